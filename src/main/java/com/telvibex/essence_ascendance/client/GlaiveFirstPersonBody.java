@@ -1,0 +1,55 @@
+package com.telvibex.essence_ascendance.client;
+
+import com.telvibex.essence_ascendance.equipment.WeaponActionGeometry;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Matrix4f;
+
+/**
+ * In first person the player model is not drawn, so during an extended attack the main arm is
+ * drawn here, reaching for the tip as it would in third person.
+ */
+public final class GlaiveFirstPersonBody {
+    private GlaiveFirstPersonBody() {}
+
+    public static void render(Camera camera, Matrix4f view, float partialTick, MultiBufferSource buffers) {
+        Minecraft minecraft = Minecraft.getInstance();
+        LocalPlayer player = minecraft.player;
+        if (player == null || camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson()
+                || !GlaivePlayerAnimation.active(player)) return;
+        WeaponActionGeometry.Pose attack = GlaivePlayerAnimation.attack(player, partialTick);
+        if (attack == null) return;
+        PlayerModel<AbstractClientPlayer> model = ((PlayerRenderer) minecraft.getEntityRenderDispatcher().getRenderer(player)).getModel();
+        // The body pose the living-entity renderer builds, relative to the camera.
+        PoseStack body = new PoseStack();
+        Vec3 at = player.getPosition(partialTick).subtract(camera.getPosition());
+        body.translate(at.x, at.y, at.z);
+        body.mulPose(Axis.YP.rotationDegrees(180F - player.yBodyRot));
+        body.scale(-0.9375F, -0.9375F, 0.9375F);
+        body.translate(0, -1.501, 0);
+        GlaivePlayerAnimation.poseArm(model, player.getMainArm(), body, camera.getPosition(), attack);
+        // The view goes on after solving, since poseArm works relative to the camera, unrotated.
+        body.last().pose().mulLocal(view);
+        VertexConsumer skin = buffers.getBuffer(RenderType.entityCutoutNoCull(player.getSkin().texture()));
+        int light = LevelRenderer.getLightColor(minecraft.level, BlockPos.containing(player.getEyePosition(partialTick)));
+        boolean right = player.getMainArm() == HumanoidArm.RIGHT;
+        (right ? model.rightArm : model.leftArm).render(body, skin, light, OverlayTexture.NO_OVERLAY);
+        (right ? model.rightSleeve : model.leftSleeve).render(body, skin, light, OverlayTexture.NO_OVERLAY);
+    }
+}

@@ -1,0 +1,29 @@
+package com.telvibex.essence_ascendance.item;
+
+import com.telvibex.essence_ascendance.equipment.EquipmentAppearance;
+
+import net.minecraft.world.item.Item;
+
+/** The two-handed glaive. Its attacks run through the weapon action runtime. */
+public class AscendanceGlaiveItem extends Item {
+    private final Tier tier;
+
+    public AscendanceGlaiveItem(Properties properties, Tier tier) {
+        super(properties);
+        this.tier = tier;
+    }
+
+    public Tier tier() { return tier; }
+
+    /** The glaive's tiers and their look: blade and accent tints, and the accents' glow. */
+    public enum Tier {
+        MORTAL(new EquipmentAppearance(0xC8CCD4, 0x8A6A3A, 0, 0)),
+        ASCENDANT(new EquipmentAppearance(0xF0ECFF, 0xFFD45A, 0xFFE9A0, 0xC0));
+
+        private final EquipmentAppearance appearance;
+
+        Tier(EquipmentAppearance appearance) { this.appearance = appearance; }
+
+        public EquipmentAppearance appearance() { return appearance; }
+    }
+}

@@ -1,0 +1,33 @@
+package com.telvibex.essence_ascendance.mixin;
+
+import com.telvibex.essence_ascendance.client.GlaivePlayerAnimation;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/** Poses the main arm toward the attack tip once vanilla has set up the model, before it is drawn. */
+@Mixin(LivingEntityRenderer.class)
+abstract class GlaivePlayerModelMixin {
+    @Shadow
+    protected EntityModel<?> model;
+
+    @Inject(method = "render(Lnet/minecraft/world/entity/LivingEntity;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/model/EntityModel;setupAnim(Lnet/minecraft/world/entity/Entity;FFFFF)V", shift = At.Shift.AFTER))
+    private void essenceAscendance$poseArm(LivingEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
+            MultiBufferSource buffer, int packedLight, CallbackInfo callbackInfo) {
+        if (entity instanceof Player player && this.model instanceof PlayerModel<?> playerModel) {
+            GlaivePlayerAnimation.model(player, playerModel, poseStack, partialTick);
+        }
+    }
+}

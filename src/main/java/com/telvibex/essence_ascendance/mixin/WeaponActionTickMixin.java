@@ -1,0 +1,19 @@
+package com.telvibex.essence_ascendance.mixin;
+
+import com.telvibex.essence_ascendance.equipment.WeaponActionRuntime;
+
+import net.minecraft.server.level.ServerPlayer;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/** Runs the player's weapon action once per server tick, after vanilla's own tick. */
+@Mixin(ServerPlayer.class)
+abstract class WeaponActionTickMixin {
+    @Inject(method = "tick", at = @At("TAIL"))
+    private void essenceAscendance$tick(CallbackInfo callbackInfo) {
+        WeaponActionRuntime.tick((ServerPlayer) (Object) this);
+    }
+}

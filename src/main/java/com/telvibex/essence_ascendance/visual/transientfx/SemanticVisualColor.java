@@ -1,0 +1,10 @@
+package com.telvibex.essence_ascendance.visual.transientfx;
+
+/** The colour of each glaive tier's effects; names match AscendanceGlaiveItem.Tier. */
+public enum SemanticVisualColor {
+    MORTAL(0xD8DCE4), ASCENDANT(0xFFD45A);
+
+    public final int rgb;
+
+    SemanticVisualColor(int rgb) { this.rgb = rgb; }
+}

@@ -1,0 +1,10 @@
+package com.telvibex.essence_ascendance.visual.transientfx;
+
+/** How strongly an effect shows: its opacity at the start. */
+public enum VisualIntensity {
+    MICRO(0.45F);
+
+    public final float alpha;
+
+    VisualIntensity(float alpha) { this.alpha = alpha; }
+}

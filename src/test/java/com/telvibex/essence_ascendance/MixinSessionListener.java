@@ -1,0 +1,13 @@
+package com.telvibex.essence_ascendance;
+
+import net.neoforged.fml.loading.LoaderMixinService;
+import org.junit.platform.launcher.LauncherSession;
+import org.junit.platform.launcher.LauncherSessionListener;
+
+// Boots the mixins before discovery loads any game class.
+public class MixinSessionListener implements LauncherSessionListener {
+    @Override
+    public void launcherSessionOpened(LauncherSession session) {
+        LoaderMixinService.boot();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the game.
+package net.minecraft.client;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
+
+public class Camera {
+    private Entity entity;
+    private Vec3 position = Vec3.ZERO;
+    private float xRot, yRot;
+
+    /** At the entity's eye, looking where it looks. */
+    public void setup(Entity entity, float partialTick) {
+        this.entity = entity;
+        position = entity.getEyePosition(partialTick);
+        xRot = entity.getViewXRot(partialTick);
+        yRot = entity.getViewYRot(partialTick);
+    }
+
+    public Entity getEntity() { return entity; }
+    public Vec3 getPosition() { return position; }
+    public float getXRot() { return xRot; }
+    public float getYRot() { return yRot; }
+}

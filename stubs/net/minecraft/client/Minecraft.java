@@ -1,0 +1,55 @@
+// Stand-in for the game's client.
+package net.minecraft.client;
+
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.player.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.world.*;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public LocalPlayer player;
+    public ClientLevel level;
+    public MultiPlayerGameMode gameMode;
+    public final Options options = new Options();
+    public final GameRenderer gameRenderer;
+    public final LevelRenderer levelRenderer = new LevelRenderer(this);
+    /** Where the current frame lies between two ticks. */
+    public float partialTick;
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final EntityRenderDispatcher entityRenderDispatcher;
+    private final ResourceManager resourceManager = new ResourceManager();
+    private ClientPacketListener connection;
+
+    public Minecraft() {
+        instance = this;
+        ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(this);
+        gameRenderer = new GameRenderer(this, itemInHandRenderer);
+        entityRenderDispatcher = new EntityRenderDispatcher(itemInHandRenderer);
+    }
+
+    public static Minecraft getInstance() { return instance; }
+    public DeltaTracker getTimer() { return runsNormally -> partialTick; }
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+    public ItemRenderer getItemRenderer() { return itemRenderer; }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public ResourceManager getResourceManager() { return resourceManager; }
+    public ClientPacketListener getConnection() { return connection; }
+    public void setConnection(ClientPacketListener connection) { this.connection = connection; }
+    public void reloadResourcePacks() { levelRenderer.onResourceManagerReload(resourceManager); }
+
+    /** Held keys act each tick, as vanilla's key handling does while no screen is open. */
+    public void tick() {
+        if (options.keyAttack.isDown()) startAttack();
+        if (options.keyUse.isDown()) startUseItem();
+        continueAttack(options.keyAttack.isDown());
+        if (level != null) level.tick();
+    }
+
+    private boolean startAttack() { player.swing(InteractionHand.MAIN_HAND); return false; }
+    private void continueAttack(boolean leftClick) { if (leftClick) gameMode.continueDestroyBlock(); }
+    private void startUseItem() { player.startUsingItem(InteractionHand.MAIN_HAND); }
+}

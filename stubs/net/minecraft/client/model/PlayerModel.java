@@ -1,0 +1,28 @@
+// Stand-in for the game: the arms and sleeves, hanging at rest.
+package net.minecraft.client.model;
+
+import java.util.*;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.model.geom.*;
+import net.minecraft.world.entity.*;
+
+public class PlayerModel<T extends LivingEntity> extends EntityModel<T> implements ArmedModel {
+    public final ModelPart rightArm = new ModelPart(-5F, 2F, 0F), leftArm = new ModelPart(5F, 2F, 0F);
+    public final ModelPart rightSleeve = new ModelPart(-5F, 2F, 0F), leftSleeve = new ModelPart(5F, 2F, 0F);
+
+    @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        rightArm.setRotation(0F, 0F, 0F);
+        leftArm.setRotation(0F, 0F, 0F);
+        rightSleeve.copyFrom(rightArm);
+        leftSleeve.copyFrom(leftArm);
+    }
+
+    @Override
+    public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
+        for (ModelPart part : List.of(rightArm, leftArm, rightSleeve, leftSleeve)) part.render(poseStack, buffer, packedLight, packedOverlay);
+    }
+
+    @Override
+    public void translateToHand(HumanoidArm side, PoseStack poseStack) { (side == HumanoidArm.RIGHT ? rightArm : leftArm).translateAndRotate(poseStack); }
+}

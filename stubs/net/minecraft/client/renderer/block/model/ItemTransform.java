@@ -1,0 +1,10 @@
+// Stand-in for the game: the stand-in items carry no display transforms.
+package net.minecraft.client.renderer.block.model;
+
+import com.mojang.blaze3d.vertex.*;
+
+public final class ItemTransform {
+    public static final ItemTransform NO_TRANSFORM = new ItemTransform();
+
+    public void apply(boolean leftHand, PoseStack pose) {}
+}

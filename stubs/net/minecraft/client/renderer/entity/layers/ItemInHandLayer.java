@@ -1,0 +1,43 @@
+// Stand-in for the game.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.*;
+import com.mojang.math.*;
+import net.minecraft.client.model.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+
+public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> {
+    private final LivingEntityRenderer<T, M> renderer;
+    private final ItemInHandRenderer itemInHandRenderer;
+
+    public ItemInHandLayer(LivingEntityRenderer<T, M> renderer, ItemInHandRenderer itemInHandRenderer) {
+        this.renderer = renderer;
+        this.itemInHandRenderer = itemInHandRenderer;
+    }
+
+    public M getParentModel() { return renderer.getModel(); }
+
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing,
+            float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+        for (HumanoidArm arm : HumanoidArm.values()) {
+            renderArmWithItem(entity, arm == entity.getMainArm() ? entity.getMainHandItem() : entity.getOffhandItem(),
+                    arm == HumanoidArm.LEFT ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND : ItemDisplayContext.THIRD_PERSON_RIGHT_HAND,
+                    arm, poseStack, buffer, packedLight);
+        }
+    }
+
+    protected void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext displayContext,
+            HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        if (itemStack.isEmpty()) return;
+        poseStack.pushPose();
+        getParentModel().translateToHand(arm, poseStack);
+        poseStack.mulPose(Axis.XP.rotationDegrees(-90F));
+        poseStack.mulPose(Axis.YP.rotationDegrees(180F));
+        poseStack.translate((arm == HumanoidArm.LEFT ? -1 : 1) / 16.0, 0.125, -0.625);
+        itemInHandRenderer.renderItem(livingEntity, itemStack, displayContext, arm == HumanoidArm.LEFT, poseStack, buffer, packedLight);
+        poseStack.popPose();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the game.
+package net.minecraft.client.renderer.entity.player;
+
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.model.*;
+import net.minecraft.client.player.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.client.renderer.entity.layers.*;
+import net.minecraft.resources.*;
+
+public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+    public PlayerRenderer(ItemInHandRenderer itemInHandRenderer) {
+        super(new PlayerModel<>());
+        itemInHandLayer = new ItemInHandLayer<>(this, itemInHandRenderer);
+    }
+
+    @Override public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return player.getSkin().texture(); }
+    @Override protected void scale(AbstractClientPlayer player, PoseStack poseStack, float partialTick) { poseStack.scale(0.9375F, 0.9375F, 0.9375F); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game.
+package net.minecraft.client.resources;
+
+import net.minecraft.resources.*;
+
+public record PlayerSkin(ResourceLocation texture) {}

@@ -1,0 +1,21 @@
+// Stand-in for the game.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.*;
+import net.minecraft.world.*;
+import net.minecraft.world.phys.*;
+
+/** An attack when hand is null; an interaction at location, or anywhere when location is null. */
+public record ServerboundInteractPacket(int entityId, InteractionHand hand, Vec3 location) implements Packet {
+    public void dispatch(Handler handler) {
+        if (hand == null) handler.onAttack();
+        else if (location == null) handler.onInteraction(hand);
+        else handler.onInteraction(hand, location);
+    }
+
+    public interface Handler {
+        void onInteraction(InteractionHand hand);
+        void onInteraction(InteractionHand hand, Vec3 location);
+        void onAttack();
+    }
+}

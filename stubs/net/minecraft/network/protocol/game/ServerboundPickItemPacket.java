@@ -1,0 +1,8 @@
+// Stand-in for the game.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.*;
+
+public record ServerboundPickItemPacket(int slot) implements Packet {
+    public int getSlot() { return slot; }
+}

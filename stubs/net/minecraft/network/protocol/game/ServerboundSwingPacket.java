@@ -1,0 +1,9 @@
+// Stand-in for the game.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.*;
+import net.minecraft.world.*;
+
+public record ServerboundSwingPacket(InteractionHand hand) implements Packet {
+    public InteractionHand getHand() { return hand; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the game.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {}

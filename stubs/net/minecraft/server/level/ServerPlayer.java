@@ -1,0 +1,23 @@
+// Stand-in for the game.
+package net.minecraft.server.level;
+
+import net.minecraft.core.*;
+import net.minecraft.server.*;
+import net.minecraft.server.network.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.phys.*;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
+    public ServerGamePacketListenerImpl connection;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level) { super(level); this.server = server; }
+
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+    public void tick() {}
+    /** Survival reach: 4.5 blocks from the eye, plus the given margin. */
+    public boolean canInteractWithBlock(BlockPos pos, double distance) {
+        return getEyePosition().distanceTo(Vec3.atCenterOf(pos)) < 4.5 + distance;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the game.
+package net.minecraft.world.entity.player;
+
+import java.util.*;
+import net.minecraft.world.item.*;
+
+public class Inventory {
+    public static final int SLOT_OFFHAND = 40;
+    private final ItemStack[] items = new ItemStack[41];
+    public int selected;
+    /** The stack on the cursor of the open menu. */
+    public ItemStack carried = ItemStack.EMPTY;
+
+    public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }
+
+    public ItemStack getItem(int slot) { return items[slot]; }
+    public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+    public ItemStack getSelected() { return items[selected]; }
+    public void pickSlot(int slot) { ItemStack picked = items[slot]; items[slot] = items[selected]; items[selected] = picked; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.*;
+
+public record BlockHitResult(BlockPos pos) {
+    public BlockPos getBlockPos() { return pos; }
+}
