@@ -1,9 +1,9 @@
 // Stand-in for Architectury: client and integrated server share one process, so a payload goes
-// through its codec and straight to the other side's receiver.
+// through its codec straight to the other side's receiver.
 package dev.architectury.networking;
 
-import java.util.*;
 import io.netty.buffer.*;
+import java.util.*;
 import net.minecraft.client.*;
 import net.minecraft.network.*;
 import net.minecraft.network.codec.*;
@@ -12,10 +12,7 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.*;
 
 public final class NetworkManager {
-    private static final Map<Side, Map<CustomPacketPayload.Type<?>, Receiver<?>>> RECEIVERS =
-            Map.of(Side.C2S, new HashMap<>(), Side.S2C, new HashMap<>());
-
-    private NetworkManager() {}
+    private static final Map<Side, Map<CustomPacketPayload.Type<?>, Receiver<?>>> RECEIVERS = Map.of(Side.C2S, new HashMap<>(), Side.S2C, new HashMap<>());
 
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
@@ -23,20 +20,15 @@ public final class NetworkManager {
     }
 
     public static boolean canServerReceive(CustomPacketPayload.Type<?> type) { return RECEIVERS.get(Side.C2S).containsKey(type); }
-
-    public static void sendToServer(CustomPacketPayload payload) {
-        deliver(Side.C2S, payload, Minecraft.getInstance().getConnection().server.player);
-    }
+    public static void sendToServer(CustomPacketPayload payload) { deliver(Side.C2S, payload, Minecraft.getInstance().getConnection().server().player); }
 
     /** Only the player of this process's client has a client to receive it. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Minecraft client = Minecraft.getInstance();
-        if (client.getConnection() != null && client.getConnection().server.player == player) deliver(Side.S2C, payload, client.player);
+        if (client.getConnection() != null && client.getConnection().server().player == player) deliver(Side.S2C, payload, client.player);
     }
 
-    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) {
-        for (ServerPlayer player : players) sendToPlayer(player, payload);
-    }
+    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) { players.forEach(player -> sendToPlayer(player, payload)); }
 
     private static void deliver(Side side, CustomPacketPayload payload, Player player) {
         Receiver<?> receiver = RECEIVERS.get(side).get(payload.type());
@@ -49,8 +41,7 @@ public final class NetworkManager {
         void deliver(CustomPacketPayload payload, Player player) {
             RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer());
             codec.encode(buffer, (T) payload);
-            T received = codec.decode(buffer);
-            receiver.receive(received, new PacketContext() {
+            receiver.receive(codec.decode(buffer), new PacketContext() {
                 @Override public Player getPlayer() { return player; }
                 @Override public void queue(Runnable task) { task.run(); }
             });
@@ -59,7 +50,6 @@ public final class NetworkManager {
 
     public enum Side { S2C, C2S }
 
-    @FunctionalInterface
     public interface NetworkReceiver<T> {
         void receive(T value, PacketContext context);
     }

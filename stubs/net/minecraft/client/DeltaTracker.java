@@ -1,7 +1,6 @@
 // Stand-in for the game.
 package net.minecraft.client;
 
-@FunctionalInterface
 public interface DeltaTracker {
     float getGameTimeDeltaPartialTick(boolean runsNormally);
 }

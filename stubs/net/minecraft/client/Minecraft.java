@@ -13,23 +13,18 @@ public class Minecraft {
     public LocalPlayer player;
     public ClientLevel level;
     public MultiPlayerGameMode gameMode;
-    public final Options options = new Options();
-    public final GameRenderer gameRenderer;
-    public final LevelRenderer levelRenderer = new LevelRenderer(this);
-    /** Where the current frame lies between two ticks. */
+    public ClientPacketListener connection;
+    /** Where the frame lies between two ticks. */
     public float partialTick;
+    public final Options options = new Options();
+    public final GameRenderer gameRenderer = new GameRenderer(this);
+    public final LevelRenderer levelRenderer = new LevelRenderer(this);
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(gameRenderer.itemInHandRenderer);
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemRenderer itemRenderer = new ItemRenderer();
-    private final EntityRenderDispatcher entityRenderDispatcher;
     private final ResourceManager resourceManager = new ResourceManager();
-    private ClientPacketListener connection;
 
-    public Minecraft() {
-        instance = this;
-        ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(this);
-        gameRenderer = new GameRenderer(this, itemInHandRenderer);
-        entityRenderDispatcher = new EntityRenderDispatcher(itemInHandRenderer);
-    }
+    public Minecraft() { instance = this; }
 
     public static Minecraft getInstance() { return instance; }
     public DeltaTracker getTimer() { return runsNormally -> partialTick; }
@@ -38,18 +33,17 @@ public class Minecraft {
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
     public ResourceManager getResourceManager() { return resourceManager; }
     public ClientPacketListener getConnection() { return connection; }
-    public void setConnection(ClientPacketListener connection) { this.connection = connection; }
     public void reloadResourcePacks() { levelRenderer.onResourceManagerReload(resourceManager); }
 
-    /** Held keys act each tick, as vanilla's key handling does while no screen is open. */
+    /** Held keys act each tick, as vanilla's key handling does with no screen open. */
     public void tick() {
         if (options.keyAttack.isDown()) startAttack();
         if (options.keyUse.isDown()) startUseItem();
         continueAttack(options.keyAttack.isDown());
-        if (level != null) level.tick();
+        level.tick();
     }
 
     private boolean startAttack() { player.swing(InteractionHand.MAIN_HAND); return false; }
-    private void continueAttack(boolean leftClick) { if (leftClick) gameMode.continueDestroyBlock(); }
+    private void continueAttack(boolean leftClick) { if (leftClick) gameMode.isDestroying = true; }
     private void startUseItem() { player.startUsingItem(InteractionHand.MAIN_HAND); }
 }

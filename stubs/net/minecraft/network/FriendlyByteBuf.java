@@ -1,9 +1,9 @@
 // Stand-in for the game.
 package net.minecraft.network;
 
+import io.netty.buffer.*;
 import java.nio.charset.*;
 import java.util.*;
-import io.netty.buffer.*;
 import net.minecraft.resources.*;
 
 @SuppressWarnings("deprecation")
@@ -14,6 +14,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     public UUID readUUID() { return new UUID(readLong(), readLong()); }
     public void writeEnum(Enum<?> value) { writeInt(value.ordinal()); }
     public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readInt()]; }
-    public void writeResourceLocation(ResourceLocation id) { byte[] bytes = id.toString().getBytes(StandardCharsets.UTF_8); writeInt(bytes.length); writeBytes(bytes); }
+    public void writeResourceLocation(ResourceLocation id) { writeInt(id.toString().length()); writeCharSequence(id.toString(), StandardCharsets.UTF_8); }
     public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readCharSequence(readInt(), StandardCharsets.UTF_8).toString()); }
 }

@@ -2,6 +2,5 @@
 package com.mojang.blaze3d.vertex;
 
 public interface VertexConsumer {
-    void addVertex(float x, float y, float z, int color, float u, float v, int packedOverlay, int packedLight,
-            float normalX, float normalY, float normalZ);
+    void addVertex(float x, float y, float z, int color, float u, float v, int overlay, int light, float nx, float ny, float nz);
 }

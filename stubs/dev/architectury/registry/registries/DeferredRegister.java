@@ -1,4 +1,4 @@
-// Stand-in for Architectury: entries are created when register() runs, as the loader's registry event would.
+// Stand-in for Architectury: entries are made when register() runs, as at the loader's registry event.
 package dev.architectury.registry.registries;
 
 import java.util.*;
@@ -7,18 +7,16 @@ import net.minecraft.core.*;
 import net.minecraft.resources.*;
 
 public final class DeferredRegister<T> {
-    private final List<Runnable> entries = new ArrayList<>();
+    private final Map<String, Supplier<? extends T>> pending = new LinkedHashMap<>();
+    private final Map<String, T> entries = new HashMap<>();
 
     public static <T> DeferredRegister<T> create(String modId, ResourceKey<Registry<T>> registry) { return new DeferredRegister<>(); }
 
+    @SuppressWarnings("unchecked")
     public <R extends T> RegistrySupplier<R> register(String name, Supplier<? extends R> supplier) {
-        List<R> value = new ArrayList<>(1);
-        entries.add(() -> value.add(supplier.get()));
-        return () -> {
-            if (value.isEmpty()) throw new IllegalStateException(name + " is not registered yet");
-            return value.get(0);
-        };
+        pending.put(name, supplier);
+        return () -> (R) Objects.requireNonNull(entries.get(name), name + " is not registered yet");
     }
 
-    public void register() { entries.forEach(Runnable::run); }
+    public void register() { pending.forEach((name, supplier) -> entries.put(name, supplier.get())); }
 }

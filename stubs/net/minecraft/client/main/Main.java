@@ -1,15 +1,11 @@
-// Stand-in for the game's launcher: it does the host's part of a play session and prints what each step gave.
+// Stand-in for the game's launcher: the host's part of a play session, printing what each step gave.
 package net.minecraft.client.main;
-
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Collectors;
 
 import architectury_inject_essence_ascendance_common_7a23df24ce3b4311aeee9589d7a5e2b5_e6319ef3e24a9576e183edef830888e079210057801eb813c8ee5ad3cd15bb99essence_ascendancecommon100beta9devjar.PlatformMethods;
 import com.telvibex.essence_ascendance.EssenceAscendance;
-import com.telvibex.essence_ascendance.network.TwoHandedPolicyPayload;
-import com.telvibex.essence_ascendance.network.WeaponActionStatePayload;
+import com.telvibex.essence_ascendance.network.*;
 import com.telvibex.essence_ascendance.neoforge.EssenceAscendanceNeoForge;
+import java.util.*;
 import net.minecraft.client.*;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.*;
@@ -31,13 +27,12 @@ import net.neoforged.fml.loading.LoaderMixinService;
 public class Main {
     public static void main(String[] args) {
         LoaderMixinService.boot();
-        play(new Session());
+        Session.play();
     }
 
     /**
-     * A client and its integrated server in one process: the local player with a bare hand in
-     * slot 0, the glaive in slot 1 and a shield in the offhand; another player holding a glaive
-     * three blocks to the side; a target in front. Everyone faces +Z.
+     * A client and its integrated server: the local player with the glaive in slot 1 and a shield
+     * in the offhand, another player holding a glaive three blocks aside, a target ahead. All face +Z.
      */
     public static final class Session {
         private static boolean modConstructed;
@@ -51,7 +46,6 @@ public class Main {
         public final AbstractClientPlayer remote = new AbstractClientPlayer(level) {};
 
         public Session() {
-            // The loader constructs each mod once per process.
             if (!modConstructed) new EssenceAscendanceNeoForge();
             modConstructed = true;
             ItemStack glaive = new ItemStack(EssenceAscendance.ASCENDANCE_GLAIVE.get());
@@ -62,13 +56,13 @@ public class Main {
                 each.getInventory().setItem(1, glaive);
                 each.getInventory().setItem(Inventory.SLOT_OFFHAND, new ItemStack(Items.SHIELD));
             }
-            for (Player each : List.of(other, remote)) each.getInventory().setItem(0, glaive);
-            new ServerGamePacketListenerImpl(self);
+            other.getInventory().setItem(0, glaive);
+            remote.getInventory().setItem(0, glaive);
             new ServerGamePacketListenerImpl(other);
+            minecraft.connection = new ClientPacketListener(new ServerGamePacketListenerImpl(self));
             minecraft.player = player;
             minecraft.level = level;
             minecraft.gameMode = new MultiPlayerGameMode();
-            minecraft.setConnection(new ClientPacketListener(self.connection));
         }
 
         private static void place(Entity onServer, Entity onClient, double x, double z) {
@@ -76,87 +70,87 @@ public class Main {
             onClient.setUUID(onServer.getUUID());
             for (Entity each : List.of(onServer, onClient)) {
                 each.setPos(x, 0, z);
-                each.level().addFreshEntity(each);
+                each.level().entities.add(each);
             }
         }
 
-        /** The local player selects a hotbar slot on both sides. */
         public void select(int slot) {
             player.getInventory().selected = slot;
             self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(slot));
         }
 
-        /** One client tick, then one server tick. */
         public void tick() {
             minecraft.tick();
             server.tickServer(() -> true);
         }
 
-        /** Renders a frame and answers the vertices drawn in it, per render type. */
+        /** Holds the key for three ticks, then lets go for one. */
+        public void press(KeyMapping key) {
+            key.setDown(true);
+            for (int i = 0; i < 4; i++) {
+                tick();
+                key.setDown(i < 2);
+            }
+        }
+
+        /** Renders a frame; answers what it drew, per render type. */
         public Map<RenderType, List<MultiBufferSource.Vertex>> frame(float partialTick) {
             minecraft.renderBuffers().bufferSource().drawn.clear();
             minecraft.partialTick = partialTick;
             minecraft.gameRenderer.renderLevel(minecraft.getTimer());
             return minecraft.renderBuffers().bufferSource().drawn;
         }
-    }
 
-    private static void play(Session s) {
-        say("platform: %s; the glaive is registered as %s", PlatformMethods.getCurrentTarget(), s.self.getInventory().getItem(1).getItem().getClass().getSimpleName());
-        say("frame, bare hand and shield: %s", counts(s.frame(0F)));
-        s.select(1);
-        say("glaive selected with a shield in the offhand: client policy %s", TwoHandedPolicyPayload.clientDecision(s.player));
-        say("frame, glaive at rest, offhand hidden: %s", counts(s.frame(0F)));
-        s.self.connection.handleUseItem(new ServerboundUseItemPacket(InteractionHand.OFF_HAND, 3));
-        say("offhand use: acknowledged up to %d, shield raised %s", s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
-        press(s, s.minecraft.options.keyAttack, "attack with the shield in the offhand");
-        s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
-        say("container click takes the shield out of the offhand: offhand empty %s", s.self.getOffhandItem().isEmpty());
-        press(s, s.minecraft.options.keyAttack, "attack");
-        press(s, s.minecraft.options.keyUse, "use");
-        s.other.connection.handleUseItem(new ServerboundUseItemPacket(InteractionHand.MAIN_HAND, 1));
-        s.other.connection.handleAnimate(new ServerboundSwingPacket(InteractionHand.MAIN_HAND));
-        say("other player's use packet: acknowledged up to %d, vanilla use %s; its swing reached vanilla %s",
-                s.other.connection.ackBlockChangesUpTo, s.other.isUsingItem(), s.other.swinging);
-        for (int i = 0; i < 4; i++) s.tick();
-        var arm = ((PlayerRenderer) s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote)).getModel().rightArm;
-        say("frame, the other player mid-stab: %s; its arm turned to (%.2f, %.2f, %.2f)", counts(s.frame(0.5F)), arm.xRot, arm.yRot, arm.zRot);
-        BlockPos pos = new BlockPos(0, 1, 2);
-        s.other.connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, 5));
-        s.other.connection.handleUseItemOn(new ServerboundUseItemOnPacket(InteractionHand.MAIN_HAND, new BlockHitResult(pos), 6));
-        s.other.connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
-        say("other player's dig, use-on and attack packets: vanilla dig %s, acknowledged up to %d, blocks re-sent %d, target health %.0f",
-                s.other.gameMode.isDestroyingBlock, s.other.connection.ackBlockChangesUpTo, s.other.connection.sent.size(), s.target.getHealth());
-        int opened = s.minecraft.getResourceManager().opened;
-        s.minecraft.reloadResourcePacks();
-        s.frame(0F);
-        say("resource reload: %d resources read again for the next frame", s.minecraft.getResourceManager().opened - opened);
-    }
-
-    /** Holds a key for three ticks and prints the action the server ran for it. */
-    private static void press(Session s, KeyMapping key, String what) {
-        key.setDown(true);
-        for (int i = 0; i < 3; i++) s.tick();
-        key.setDown(false);
-        s.tick();
-        var entry = WeaponActionStatePayload.presentation(s.player);
-        say("%s held 3 ticks: vanilla swing %s, use %s, mining %s", what, s.player.swinging, s.player.isUsingItem(), s.minecraft.gameMode.isDestroying());
-        if (entry == null || entry.state().phase() == com.telvibex.essence_ascendance.equipment.WeaponActionPresentation.Phase.ENDED) {
-            say("  no action started");
-            return;
+        private static void play() {
+            Session s = new Session();
+            say("target platform %s; frame with a bare hand and a shield: %s", PlatformMethods.getCurrentTarget(), s.counts(0F));
+            s.select(1);
+            say("glaive selected: client policy %s; frame: %s", TwoHandedPolicyPayload.clientDecision(s.player), s.counts(0F));
+            s.self.connection.handleUseItem(new ServerboundUseItemPacket(InteractionHand.OFF_HAND, 3));
+            say("offhand use: acknowledged up to %d, shield raised %s", s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
+            s.attack(s.minecraft.options.keyAttack, "attack with the shield in the offhand");
+            s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
+            say("shield clicked out of the offhand: offhand empty %s", s.self.getOffhandItem().isEmpty());
+            s.attack(s.minecraft.options.keyAttack, "attack");
+            s.attack(s.minecraft.options.keyUse, "use");
+            var connection = s.other.connection;
+            connection.handleUseItem(new ServerboundUseItemPacket(InteractionHand.MAIN_HAND, 1));
+            connection.handleAnimate(new ServerboundSwingPacket(InteractionHand.MAIN_HAND));
+            for (int i = 0; i < 4; i++) s.tick();
+            var arm = ((PlayerRenderer) s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote)).getModel().rightArm;
+            String frame = s.counts(0.5F);
+            say("other player's use and swing packets: vanilla use %s, swing %s; mid-stab frame: %s; its arm at (%.2f, %.2f, %.2f)",
+                    s.other.isUsingItem(), s.other.swinging, frame, arm.xRot, arm.yRot, arm.zRot);
+            BlockPos pos = new BlockPos(0, 1, 2);
+            connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, 5));
+            connection.handleUseItemOn(new ServerboundUseItemOnPacket(InteractionHand.MAIN_HAND, new BlockHitResult(pos), 6));
+            connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
+            say("its dig, use-on and attack packets: vanilla dig %s, acknowledged up to %d, blocks re-sent %d, target health %.0f",
+                    s.other.destroying, connection.ackBlockChangesUpTo, connection.sent.size(), s.target.getHealth());
+            int opened = s.minecraft.getResourceManager().opened;
+            s.minecraft.reloadResourcePacks();
+            s.frame(0F);
+            say("resource reload: %d resources read again", s.minecraft.getResourceManager().opened - opened);
         }
-        for (int i = 0; i < 9; i++) {
-            var state = WeaponActionStatePayload.presentation(s.player).state();
-            say("  action %d tick %d: %s, tip %.2f, contact %s, target health %.0f", state.actionId(), state.sampledAt(), state.phase(),
-                    state.current().tipDistance(), state.physicalContact() ? "entity " + state.contactedEntity() : "none", s.target.getHealth());
-            if (i == 2) say("  frame: %s", counts(s.frame(0.5F)));
-            s.tick();
+
+        private void attack(KeyMapping key, String what) {
+            press(key);
+            say("%s, held 3 ticks: vanilla swing %s, use %s, mining %s", what, player.swinging, player.isUsingItem(), minecraft.gameMode.isDestroying);
+            for (int i = 0; i < 9; i++) {
+                var state = WeaponActionStatePayload.presentation(player) == null ? null : WeaponActionStatePayload.presentation(player).state();
+                if (state == null || state.sampledAt() < level.getGameTime() - 1) break;
+                say("  action %d at %d: %s, tip %.2f, contact %s, target health %.0f%s", state.actionId(), state.sampledAt(), state.phase(),
+                        state.current().tipDistance(), state.contactedEntity(), target.getHealth(), i == 2 ? "; frame: " + counts(0.5F) : "");
+                tick();
+            }
         }
-    }
 
-    private static String counts(Map<RenderType, List<MultiBufferSource.Vertex>> drawn) {
-        return drawn.entrySet().stream().map(e -> e.getValue().size() + " " + e.getKey()).collect(Collectors.joining(", "));
-    }
+        private String counts(float partialTick) {
+            StringJoiner joiner = new StringJoiner(", ");
+            frame(partialTick).forEach((type, vertices) -> joiner.add(vertices.size() + " " + type));
+            return joiner.toString();
+        }
 
-    private static void say(String format, Object... args) { System.out.println(String.format(format, args)); }
+        private static void say(String format, Object... args) { System.out.println(String.format(format, args)); }
+    }
 }

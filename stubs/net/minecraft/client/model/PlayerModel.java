@@ -1,8 +1,8 @@
-// Stand-in for the game: the arms and sleeves, hanging at rest.
+// Stand-in for the game.
 package net.minecraft.client.model;
 
-import java.util.*;
 import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 import net.minecraft.client.model.geom.*;
 import net.minecraft.world.entity.*;
 
@@ -10,6 +10,7 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> implemen
     public final ModelPart rightArm = new ModelPart(-5F, 2F, 0F), leftArm = new ModelPart(5F, 2F, 0F);
     public final ModelPart rightSleeve = new ModelPart(-5F, 2F, 0F), leftSleeve = new ModelPart(5F, 2F, 0F);
 
+    /** The arms hang at rest. */
     @Override
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         rightArm.setRotation(0F, 0F, 0F);

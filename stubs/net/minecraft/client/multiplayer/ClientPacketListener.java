@@ -1,11 +1,7 @@
-// Stand-in for the game: the client's end of a connection to the integrated server.
+// Stand-in for the game.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.network.*;
 
-public class ClientPacketListener {
-    /** The server's end of this connection. */
-    public final ServerGamePacketListenerImpl server;
-
-    public ClientPacketListener(ServerGamePacketListenerImpl server) { this.server = server; }
-}
+/** The client's end of the connection to the integrated server; server is the other end. */
+public record ClientPacketListener(ServerGamePacketListenerImpl server) {}

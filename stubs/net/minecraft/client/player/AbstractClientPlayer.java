@@ -7,9 +7,7 @@ import net.minecraft.resources.*;
 import net.minecraft.world.entity.player.*;
 
 public abstract class AbstractClientPlayer extends Player {
-    private static final PlayerSkin DEFAULT_SKIN = new PlayerSkin(ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"));
-
     protected AbstractClientPlayer(ClientLevel level) { super(level); }
 
-    public PlayerSkin getSkin() { return DEFAULT_SKIN; }
+    public PlayerSkin getSkin() { return new PlayerSkin(ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png")); }
 }

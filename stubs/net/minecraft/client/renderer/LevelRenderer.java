@@ -1,4 +1,4 @@
-// Stand-in for the game: draws the entities, each relative to the camera.
+// Stand-in for the game.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
@@ -8,7 +8,7 @@ import net.minecraft.server.packs.resources.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
-import org.joml.*;
+import org.joml.Matrix4f;
 
 public class LevelRenderer {
     private final Minecraft minecraft;
@@ -18,16 +18,15 @@ public class LevelRenderer {
     /** The stand-in world has open sky everywhere and no block light. */
     public static int getLightColor(Level level, BlockPos pos) { return LightTexture.FULL_SKY; }
 
+    /** Every entity but the camera's own in first person, relative to the camera. */
     public void renderLevel(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer,
             LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix) {
-        float partialTick = deltaTracker.getGameTimeDeltaPartialTick(false);
         MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
-        PoseStack pose = new PoseStack();
-        for (Entity entity : minecraft.level.entitiesForRendering()) {
+        for (Entity entity : minecraft.level.entities) {
             if (entity == camera.getEntity() && minecraft.options.getCameraType().isFirstPerson()) continue;
-            Vec3 at = entity.getPosition(partialTick).subtract(camera.getPosition());
-            minecraft.getEntityRenderDispatcher().render(entity, at.x, at.y, at.z, entity.getYRot(), partialTick, pose, buffers,
-                    getLightColor(minecraft.level, BlockPos.containing(entity.position())));
+            Vec3 at = entity.position().subtract(camera.getPosition());
+            minecraft.getEntityRenderDispatcher().render(entity, at.x, at.y, at.z, entity.getYRot(),
+                    deltaTracker.getGameTimeDeltaPartialTick(false), new PoseStack(), buffers, LightTexture.FULL_SKY);
         }
         buffers.endBatch();
     }

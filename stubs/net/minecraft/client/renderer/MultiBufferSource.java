@@ -1,20 +1,19 @@
 // Stand-in for the game.
 package net.minecraft.client.renderer;
 
-import java.util.*;
 import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
 
-    /** Records vertices per render type; endBatch counts them as drawn. */
+    /** Keeps the vertices per render type; endBatch counts them as drawn. */
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, List<Vertex>> pending = new LinkedHashMap<>();
         public final Map<RenderType, List<Vertex>> drawn = new LinkedHashMap<>();
 
         @Override public VertexConsumer getBuffer(RenderType type) {
-            return (x, y, z, color, u, v, overlay, light, nx, ny, nz) ->
-                    pending.computeIfAbsent(type, t -> new ArrayList<>()).add(new Vertex(x, y, z, color, light));
+            return (x, y, z, color, u, v, overlay, light, nx, ny, nz) -> pending.computeIfAbsent(type, t -> new ArrayList<>()).add(new Vertex(x, y, z, color));
         }
 
         public void endBatch() { List.copyOf(pending.keySet()).forEach(this::endBatch); }
@@ -25,5 +24,5 @@ public interface MultiBufferSource {
         }
     }
 
-    record Vertex(float x, float y, float z, int color, int light) {}
+    record Vertex(float x, float y, float z, int color) {}
 }

@@ -7,5 +7,4 @@ import net.minecraft.world.item.*;
 
 public final class Registries {
     public static final ResourceKey<Registry<Item>> ITEM = new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), ResourceLocation.withDefaultNamespace("item"));
-    private Registries() {}
 }

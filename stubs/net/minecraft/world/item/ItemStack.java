@@ -1,12 +1,8 @@
 // Stand-in for the game.
 package net.minecraft.world.item;
 
-public final class ItemStack {
+public record ItemStack(Item getItem) {
     public static final ItemStack EMPTY = new ItemStack(null);
-    private final Item item;
 
-    public ItemStack(Item item) { this.item = item; }
-
-    public Item getItem() { return item; }
-    public boolean isEmpty() { return item == null; }
+    public boolean isEmpty() { return getItem == null; }
 }

@@ -2,8 +2,5 @@
 package net.minecraft.world.item;
 
 public final class Items {
-    public static final Item TRIDENT = new Item(new Item.Properties());
-    public static final Item SHIELD = new Item(new Item.Properties());
-    public static final Item SPYGLASS = new Item(new Item.Properties());
-    private Items() {}
+    public static final Item TRIDENT = new Item(new Item.Properties()), SHIELD = new Item(new Item.Properties()), SPYGLASS = new Item(new Item.Properties());
 }

@@ -9,8 +9,8 @@ import net.minecraft.world.phys.*;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("overworld"));
+    public final List<Entity> entities = new ArrayList<>();
     private final ResourceKey<Level> dimension;
-    protected final List<Entity> entities = new ArrayList<>();
     private long gameTime;
 
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
@@ -20,9 +20,6 @@ public abstract class Level {
     public void tick() { gameTime++; }
     /** The stand-in world is loaded everywhere. */
     public boolean hasChunkAt(BlockPos pos) { return true; }
-    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
     public Entity getEntity(int id) { return entities.stream().filter(e -> e.getId() == id).findFirst().orElse(null); }
-    public List<Entity> getEntities(Entity except, AABB area) {
-        return entities.stream().filter(e -> e != except && e.getBoundingBox().intersects(area)).toList();
-    }
+    public List<Entity> getEntities(Entity except, AABB area) { return entities.stream().filter(e -> e != except && e.getBoundingBox().intersects(area)).toList(); }
 }

@@ -3,6 +3,4 @@ package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
 
-public record BlockHitResult(BlockPos pos) {
-    public BlockPos getBlockPos() { return pos; }
-}
+public record BlockHitResult(BlockPos getBlockPos) {}

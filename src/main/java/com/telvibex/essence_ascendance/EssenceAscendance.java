@@ -8,10 +8,8 @@ import com.telvibex.essence_ascendance.network.WeaponActionInputPayload;
 import com.telvibex.essence_ascendance.network.WeaponActionStatePayload;
 
 import dev.architectury.networking.NetworkManager;
-import dev.architectury.platform.Platform;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
-import dev.architectury.utils.Env;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -33,8 +31,6 @@ public final class EssenceAscendance {
         ITEMS.register();
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, WeaponActionInputPayload.TYPE, WeaponActionInputPayload.CODEC,
                 (payload, context) -> context.queue(() -> WeaponActionRuntime.input((ServerPlayer) context.getPlayer(), payload)));
-        // The client receivers touch client classes, which a dedicated server does not have.
-        if (Platform.getEnvironment() != Env.CLIENT) return;
         NetworkManager.registerReceiver(NetworkManager.Side.S2C, WeaponActionStatePayload.TYPE, WeaponActionStatePayload.CODEC,
                 (payload, context) -> context.queue(() -> GlaiveRenderer.accept(payload, context.getPlayer().level().getGameTime())));
         NetworkManager.registerReceiver(NetworkManager.Side.S2C, TwoHandedPolicyPayload.TYPE, TwoHandedPolicyPayload.CODEC,

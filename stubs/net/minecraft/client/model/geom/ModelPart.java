@@ -1,4 +1,4 @@
-// Stand-in for the game: a part is drawn as one quad down its length.
+// Stand-in for the game.
 package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.*;
@@ -12,18 +12,20 @@ public final class ModelPart {
     public void setRotation(float xRot, float yRot, float zRot) { this.xRot = xRot; this.yRot = yRot; this.zRot = zRot; }
     public void copyFrom(ModelPart part) { x = part.x; y = part.y; z = part.z; setRotation(part.xRot, part.yRot, part.zRot); }
 
-    /** Pixels to blocks, then the rotation about z, y and x in that order. */
+    /** Pixels to blocks, then the turn about z, y and x in that order. */
     public void translateAndRotate(PoseStack poseStack) {
         poseStack.translate(x / 16F, y / 16F, z / 16F);
         poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
     }
 
+    /** One quad, four pixels wide, down the part's twelve pixels. */
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
         poseStack.pushPose();
         translateAndRotate(poseStack);
         for (int corner = 0; corner < 4; corner++) {
-            Vector3f p = poseStack.last().pose().transformPosition(new Vector3f((corner / 2 * 4 - 2) / 16F, (corner + 1) / 2 % 2 * 12 / 16F - 0.125F, 0F));
-            buffer.addVertex(p.x, p.y, p.z, -1, corner / 2, (corner + 1) / 2 % 2, packedOverlay, packedLight, 0F, 0F, 1F);
+            int u = corner / 2, v = (corner + 1) / 2 % 2;
+            Vector3f p = poseStack.last().pose().transformPosition(new Vector3f(u * 0.25F - 0.125F, v * 0.75F - 0.125F, 0F));
+            buffer.addVertex(p.x, p.y, p.z, -1, u, v, packedOverlay, packedLight, 0F, 0F, 1F);
         }
         poseStack.popPose();
     }

@@ -14,12 +14,11 @@ public class EntityRenderDispatcher {
 
     public LivingEntityRenderer<?, ?> getRenderer(Entity entity) { return entity instanceof AbstractClientPlayer ? playerRenderer : null; }
 
-    public void render(Entity entity, double x, double y, double z, float rotationYaw, float partialTick,
-            PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    public void render(Entity entity, double x, double y, double z, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
         if (!(entity instanceof AbstractClientPlayer player)) return;
         poseStack.pushPose();
         poseStack.translate(x, y, z);
-        playerRenderer.render(player, rotationYaw, partialTick, poseStack, buffers, packedLight);
+        playerRenderer.render(player, yaw, partialTick, poseStack, buffers, light);
         poseStack.popPose();
     }
 }

@@ -20,7 +20,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public abstract ResourceLocation getTextureLocation(T entity);
     protected void scale(T entity, PoseStack poseStack, float partialTick) {}
 
-    /** Body rotation, model space (y down, x mirrored), pose, model, then the held items. */
+    /** The body's turn, then model space (y down, x mirrored), the pose, the model and the held items. */
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.pushPose();
         poseStack.mulPose(Axis.YP.rotationDegrees(180F - entity.yBodyRot));
@@ -29,7 +29,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         poseStack.translate(0, -1.501, 0);
         model.setupAnim(entity, 0F, 0F, partialTick, 0F, 0F);
         model.renderToBuffer(poseStack, buffer.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity))), packedLight, OverlayTexture.NO_OVERLAY, -1);
-        if (itemInHandLayer != null) itemInHandLayer.render(poseStack, buffer, packedLight, entity, 0F, 0F, partialTick, 0F, 0F, 0F);
+        if (itemInHandLayer != null) itemInHandLayer.render(poseStack, buffer, packedLight, entity);
         poseStack.popPose();
     }
 }

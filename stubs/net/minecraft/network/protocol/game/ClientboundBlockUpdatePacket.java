@@ -1,8 +1,8 @@
 // Stand-in for the game.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.core.*;
 import net.minecraft.network.protocol.*;
+import net.minecraft.core.*;
 import net.minecraft.world.level.*;
 
 public record ClientboundBlockUpdatePacket(BlockPos pos) implements Packet {

@@ -3,6 +3,4 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.*;
 
-public record ServerboundContainerClickPacket(int slotNum) implements Packet {
-    public int getSlotNum() { return slotNum; }
-}
+public record ServerboundContainerClickPacket(int getSlotNum) implements Packet {}

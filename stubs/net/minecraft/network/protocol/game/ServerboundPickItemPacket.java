@@ -3,6 +3,4 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.*;
 
-public record ServerboundPickItemPacket(int slot) implements Packet {
-    public int getSlot() { return slot; }
-}
+public record ServerboundPickItemPacket(int getSlot) implements Packet {}

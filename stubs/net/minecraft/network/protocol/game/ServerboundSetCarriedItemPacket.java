@@ -3,6 +3,4 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.*;
 
-public record ServerboundSetCarriedItemPacket(int slot) implements Packet {
-    public int getSlot() { return slot; }
-}
+public record ServerboundSetCarriedItemPacket(int getSlot) implements Packet {}

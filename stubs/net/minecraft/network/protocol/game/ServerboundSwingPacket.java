@@ -4,6 +4,4 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.protocol.*;
 import net.minecraft.world.*;
 
-public record ServerboundSwingPacket(InteractionHand hand) implements Packet {
-    public InteractionHand getHand() { return hand; }
-}
+public record ServerboundSwingPacket(InteractionHand getHand) implements Packet {}

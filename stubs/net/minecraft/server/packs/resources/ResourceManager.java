@@ -1,16 +1,16 @@
-// Stand-in for the game: resources come from the class path's assets/.
+// Stand-in for the game: resources come from assets/ on the class path.
 package net.minecraft.server.packs.resources;
 
 import java.io.*;
 import net.minecraft.resources.*;
 
 public class ResourceManager {
-    /** How many resources have been opened, so a run can see a reload read them again. */
+    /** How many resources were opened, so a run can see a reload read them again. */
     public int opened;
 
-    public InputStream open(ResourceLocation location) throws IOException {
-        InputStream in = ResourceManager.class.getResourceAsStream("/assets/" + location.namespace() + "/" + location.path());
-        if (in == null) throw new FileNotFoundException(location.toString());
+    public InputStream open(ResourceLocation id) throws IOException {
+        InputStream in = ResourceManager.class.getResourceAsStream("/assets/" + id.namespace() + "/" + id.path());
+        if (in == null) throw new FileNotFoundException(id.toString());
         opened++;
         return in;
     }

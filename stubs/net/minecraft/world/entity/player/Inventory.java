@@ -14,7 +14,7 @@ public class Inventory {
     public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }
 
     public ItemStack getItem(int slot) { return items[slot]; }
-    public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+    public ItemStack setItem(int slot, ItemStack stack) { ItemStack old = items[slot]; items[slot] = stack; return old; }
     public ItemStack getSelected() { return items[selected]; }
-    public void pickSlot(int slot) { ItemStack picked = items[slot]; items[slot] = items[selected]; items[selected] = picked; }
+    public void pickSlot(int slot) { items[slot] = setItem(selected, items[slot]); }
 }

@@ -8,17 +8,12 @@ import net.minecraft.world.level.*;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
 
     protected Player(Level level) { super(level); }
 
     public Inventory getInventory() { return inventory; }
-    @Override public HumanoidArm getMainArm() { return mainArm; }
-    public void setMainArm(HumanoidArm arm) { mainArm = arm; }
-    @Override public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.getItem(Inventory.SLOT_OFFHAND);
-    }
+    @Override public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.getItem(Inventory.SLOT_OFFHAND); }
     public boolean isScoping() { return isUsingItem() && useItem.getItem() == Items.SPYGLASS; }
-    /** The player's melee attack: one point of damage. */
+    /** One point of damage. */
     public void attack(Entity target) { if (target instanceof LivingEntity living) living.setHealth(living.getHealth() - 1F); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game: the stand-in items carry no display transforms.
+// Stand-in for the game.
 package net.minecraft.client.renderer.block.model;
 
 import com.mojang.blaze3d.vertex.*;

@@ -20,17 +20,15 @@ public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & 
 
     public M getParentModel() { return renderer.getModel(); }
 
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing,
-            float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity) {
         for (HumanoidArm arm : HumanoidArm.values()) {
             renderArmWithItem(entity, arm == entity.getMainArm() ? entity.getMainHandItem() : entity.getOffhandItem(),
-                    arm == HumanoidArm.LEFT ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND : ItemDisplayContext.THIRD_PERSON_RIGHT_HAND,
-                    arm, poseStack, buffer, packedLight);
+                    arm == HumanoidArm.LEFT ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND : ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, arm, poseStack, buffer, packedLight);
         }
     }
 
-    protected void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext displayContext,
-            HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+    protected void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext displayContext, HumanoidArm arm,
+            PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         if (itemStack.isEmpty()) return;
         poseStack.pushPose();
         getParentModel().translateToHand(arm, poseStack);

@@ -1,4 +1,0 @@
-// Stand-in for Architectury.
-package dev.architectury.utils;
-
-public enum Env { CLIENT, SERVER }
