@@ -1,5 +1,4 @@
 // Stand-in for Architectury: client and integrated server share one process, so a payload goes
-// through its codec straight to the other side's receiver.
 package dev.architectury.networking;
 
 import io.netty.buffer.*;
@@ -22,7 +21,6 @@ public final class NetworkManager {
     public static boolean canServerReceive(CustomPacketPayload.Type<?> type) { return RECEIVERS.get(Side.C2S).containsKey(type); }
     public static void sendToServer(CustomPacketPayload payload) { deliver(Side.C2S, payload, Minecraft.getInstance().getConnection().server().player); }
 
-    /** Only the player of this process's client has a client to receive it. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Minecraft client = Minecraft.getInstance();
         if (client.getConnection() != null && client.getConnection().server().player == player) deliver(Side.S2C, payload, client.player);
@@ -42,8 +40,8 @@ public final class NetworkManager {
             RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer());
             codec.encode(buffer, (T) payload);
             receiver.receive(codec.decode(buffer), new PacketContext() {
-                @Override public Player getPlayer() { return player; }
-                @Override public void queue(Runnable task) { task.run(); }
+                public Player getPlayer() { return player; }
+                public void queue(Runnable task) { task.run(); }
             });
         }
     }

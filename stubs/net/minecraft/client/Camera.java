@@ -9,7 +9,6 @@ public class Camera {
     private Vec3 position = Vec3.ZERO;
     private float xRot, yRot;
 
-    /** At the entity's eye, looking where it looks. */
     public void setup(Entity entity, float partialTick) {
         this.entity = entity;
         position = entity.getEyePosition(partialTick);

@@ -14,7 +14,6 @@ public class Minecraft {
     public ClientLevel level;
     public MultiPlayerGameMode gameMode;
     public ClientPacketListener connection;
-    /** Where the frame lies between two ticks. */
     public float partialTick;
     public final Options options = new Options();
     public final GameRenderer gameRenderer = new GameRenderer(this);
@@ -35,7 +34,7 @@ public class Minecraft {
     public ClientPacketListener getConnection() { return connection; }
     public void reloadResourcePacks() { levelRenderer.onResourceManagerReload(resourceManager); }
 
-    /** Held keys act each tick, as vanilla's key handling does with no screen open. */
+    // Held keys act each tick, as vanilla's key handling does with no screen open.
     public void tick() {
         if (options.keyAttack.isDown()) startAttack();
         if (options.keyUse.isDown()) startUseItem();

@@ -10,10 +10,10 @@ import net.minecraft.resources.*;
 public class FriendlyByteBuf extends DuplicatedByteBuf {
     public FriendlyByteBuf(ByteBuf source) { super(source); }
 
-    public void writeUUID(UUID uuid) { writeLong(uuid.getMostSignificantBits()); writeLong(uuid.getLeastSignificantBits()); }
+    public FriendlyByteBuf writeUUID(UUID uuid) { writeLong(uuid.getMostSignificantBits()).writeLong(uuid.getLeastSignificantBits()); return this; }
     public UUID readUUID() { return new UUID(readLong(), readLong()); }
-    public void writeEnum(Enum<?> value) { writeInt(value.ordinal()); }
+    public FriendlyByteBuf writeEnum(Enum<?> value) { writeInt(value.ordinal()); return this; }
     public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readInt()]; }
-    public void writeResourceLocation(ResourceLocation id) { writeInt(id.toString().length()); writeCharSequence(id.toString(), StandardCharsets.UTF_8); }
+    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { writeInt(id.toString().length()).writeCharSequence(id.toString(), StandardCharsets.UTF_8); return this; }
     public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readCharSequence(readInt(), StandardCharsets.UTF_8).toString()); }
 }

@@ -10,19 +10,18 @@ import net.minecraft.client.*;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.*;
 import net.minecraft.client.renderer.*;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.fml.loading.LoaderMixinService;
+import static net.minecraft.world.InteractionHand.*;
 
 public class Main {
     public static void main(String[] args) {
@@ -30,10 +29,7 @@ public class Main {
         Session.play();
     }
 
-    /**
-     * A client and its integrated server: the local player with the glaive in slot 1 and a shield
-     * in the offhand, another player holding a glaive three blocks aside, a target ahead. All face +Z.
-     */
+    /** Client and integrated server: the player with the glaive in slot 1 and a shield in the offhand, another with a glaive 3 blocks aside, a target ahead. */
     public static final class Session {
         private static boolean modConstructed;
         public final Minecraft minecraft = new Minecraft();
@@ -52,12 +48,8 @@ public class Main {
             place(self, player, 0, 0);
             place(other, remote, 3, 0);
             place(target, new LivingEntity(level), -0.3, 3.6);
-            for (Player each : List.of(self, player)) {
-                each.getInventory().setItem(1, glaive);
-                each.getInventory().setItem(Inventory.SLOT_OFFHAND, new ItemStack(Items.SHIELD));
-            }
-            other.getInventory().setItem(0, glaive);
-            remote.getInventory().setItem(0, glaive);
+            for (Player each : List.of(self, player, other, remote)) each.getInventory().setItem(each == self || each == player ? 1 : 0, glaive);
+            for (Player each : List.of(self, player)) each.getInventory().setItem(Inventory.SLOT_OFFHAND, new ItemStack(Items.SHIELD));
             new ServerGamePacketListenerImpl(other);
             minecraft.connection = new ClientPacketListener(new ServerGamePacketListenerImpl(self));
             minecraft.player = player;
@@ -84,12 +76,11 @@ public class Main {
             server.tickServer(() -> true);
         }
 
-        /** Holds the key for three ticks, then lets go for one. */
+        /** Holds the key three ticks, then lets go for one. */
         public void press(KeyMapping key) {
-            key.setDown(true);
             for (int i = 0; i < 4; i++) {
+                key.setDown(i < 3);
                 tick();
-                key.setDown(i < 2);
             }
         }
 
@@ -103,29 +94,25 @@ public class Main {
 
         private static void play() {
             Session s = new Session();
-            say("target platform %s; frame with a bare hand and a shield: %s", PlatformMethods.getCurrentTarget(), s.counts(0F));
+            say("on %s, bare hand and shield drawn: %s", PlatformMethods.getCurrentTarget(), s.drawn(0F));
             s.select(1);
-            say("glaive selected: client policy %s; frame: %s", TwoHandedPolicyPayload.clientDecision(s.player), s.counts(0F));
-            s.self.connection.handleUseItem(new ServerboundUseItemPacket(InteractionHand.OFF_HAND, 3));
-            say("offhand use: acknowledged up to %d, shield raised %s", s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
-            s.attack(s.minecraft.options.keyAttack, "attack with the shield in the offhand");
+            say("glaive selected, client policy %s, drawn: %s", TwoHandedPolicyPayload.clientDecision(s.player), s.drawn(0F));
+            s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
+            say("offhand use acknowledged up to %d, shield raised %s", s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
+            s.attack(s.minecraft.options.keyAttack, "attack with the shield");
             s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
-            say("shield clicked out of the offhand: offhand empty %s", s.self.getOffhandItem().isEmpty());
-            s.attack(s.minecraft.options.keyAttack, "attack");
+            s.attack(s.minecraft.options.keyAttack, "shield clicked out, attack");
             s.attack(s.minecraft.options.keyUse, "use");
             var connection = s.other.connection;
-            connection.handleUseItem(new ServerboundUseItemPacket(InteractionHand.MAIN_HAND, 1));
-            connection.handleAnimate(new ServerboundSwingPacket(InteractionHand.MAIN_HAND));
+            connection.handleUseItem(new ServerboundUseItemPacket(MAIN_HAND, 1));
+            connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
             for (int i = 0; i < 4; i++) s.tick();
-            var arm = ((PlayerRenderer) s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote)).getModel().rightArm;
-            String frame = s.counts(0.5F);
-            say("other player's use and swing packets: vanilla use %s, swing %s; mid-stab frame: %s; its arm at (%.2f, %.2f, %.2f)",
-                    s.other.isUsingItem(), s.other.swinging, frame, arm.xRot, arm.yRot, arm.zRot);
+            say("other player's use and swing: vanilla use %s, swing %s; mid-stab drawn: %s", s.other.isUsingItem(), s.other.swinging, s.drawn(0.5F));
             BlockPos pos = new BlockPos(0, 1, 2);
             connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, 5));
-            connection.handleUseItemOn(new ServerboundUseItemOnPacket(InteractionHand.MAIN_HAND, new BlockHitResult(pos), 6));
+            connection.handleUseItemOn(new ServerboundUseItemOnPacket(MAIN_HAND, new BlockHitResult(pos), 6));
             connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
-            say("its dig, use-on and attack packets: vanilla dig %s, acknowledged up to %d, blocks re-sent %d, target health %.0f",
+            say("its dig, use-on and attack: vanilla dig %s, acknowledged up to %d, blocks re-sent %d, target health %.0f",
                     s.other.destroying, connection.ackBlockChangesUpTo, connection.sent.size(), s.target.getHealth());
             int opened = s.minecraft.getResourceManager().opened;
             s.minecraft.reloadResourcePacks();
@@ -135,21 +122,16 @@ public class Main {
 
         private void attack(KeyMapping key, String what) {
             press(key);
-            say("%s, held 3 ticks: vanilla swing %s, use %s, mining %s", what, player.swinging, player.isUsingItem(), minecraft.gameMode.isDestroying);
-            for (int i = 0; i < 9; i++) {
-                var state = WeaponActionStatePayload.presentation(player) == null ? null : WeaponActionStatePayload.presentation(player).state();
-                if (state == null || state.sampledAt() < level.getGameTime() - 1) break;
-                say("  action %d at %d: %s, tip %.2f, contact %s, target health %.0f%s", state.actionId(), state.sampledAt(), state.phase(),
-                        state.current().tipDistance(), state.contactedEntity(), target.getHealth(), i == 2 ? "; frame: " + counts(0.5F) : "");
+            say("%s held 3 ticks: vanilla swing %s, use %s, mining %s", what, player.swinging, player.isUsingItem(), minecraft.gameMode.isDestroying);
+            for (var entry = WeaponActionStatePayload.presentation(player); entry != null && entry.receivedAt() == level.getGameTime(); entry = WeaponActionStatePayload.presentation(player)) {
+                var state = entry.state();
+                say("  action %d at %d: %s, tip %.2f, touching %d, target health %.0f%s", state.actionId(), state.sampledAt(), state.phase(),
+                        state.current().tipDistance(), state.contactedEntity(), target.getHealth(), state.sampledAt() % 4 == 0 ? ", drawn: " + drawn(0.5F) : "");
                 tick();
             }
         }
 
-        private String counts(float partialTick) {
-            StringJoiner joiner = new StringJoiner(", ");
-            frame(partialTick).forEach((type, vertices) -> joiner.add(vertices.size() + " " + type));
-            return joiner.toString();
-        }
+        private List<String> drawn(float partialTick) { return frame(partialTick).entrySet().stream().map(e -> e.getValue().size() + " " + e.getKey()).toList(); }
 
         private static void say(String format, Object... args) { System.out.println(String.format(format, args)); }
     }

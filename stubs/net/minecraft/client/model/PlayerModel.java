@@ -10,8 +10,6 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> implemen
     public final ModelPart rightArm = new ModelPart(-5F, 2F, 0F), leftArm = new ModelPart(5F, 2F, 0F);
     public final ModelPart rightSleeve = new ModelPart(-5F, 2F, 0F), leftSleeve = new ModelPart(5F, 2F, 0F);
 
-    /** The arms hang at rest. */
-    @Override
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         rightArm.setRotation(0F, 0F, 0F);
         leftArm.setRotation(0F, 0F, 0F);
@@ -19,11 +17,9 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> implemen
         leftSleeve.copyFrom(leftArm);
     }
 
-    @Override
     public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
         for (ModelPart part : List.of(rightArm, leftArm, rightSleeve, leftSleeve)) part.render(poseStack, buffer, packedLight, packedOverlay);
     }
 
-    @Override
     public void translateToHand(HumanoidArm side, PoseStack poseStack) { (side == HumanoidArm.RIGHT ? rightArm : leftArm).translateAndRotate(poseStack); }
 }

@@ -14,7 +14,6 @@ public class GameRenderer {
 
     public Camera getMainCamera() { return mainCamera; }
 
-    /** The world seen from the player's eye, then the first-person hands. */
     public void renderLevel(DeltaTracker deltaTracker) {
         float partialTick = deltaTracker.getGameTimeDeltaPartialTick(true);
         mainCamera.setup(minecraft.player, partialTick);

@@ -14,7 +14,6 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 
 public class ItemInHandRenderer {
-    /** An item is drawn as one flat part on the item atlas. */
     public static final RenderType ITEMS = RenderType.entityCutoutNoCull(ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png"));
     private final Minecraft minecraft;
 

@@ -15,10 +15,9 @@ public class LevelRenderer {
 
     public LevelRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    /** The stand-in world has open sky everywhere and no block light. */
+    // The stand-in world has open sky everywhere and no block light.
     public static int getLightColor(Level level, BlockPos pos) { return LightTexture.FULL_SKY; }
 
-    /** Every entity but the camera's own in first person, relative to the camera. */
     public void renderLevel(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer,
             LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix) {
         MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();

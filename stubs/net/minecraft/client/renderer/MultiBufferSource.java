@@ -7,12 +7,11 @@ import java.util.*;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
 
-    /** Keeps the vertices per render type; endBatch counts them as drawn. */
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, List<Vertex>> pending = new LinkedHashMap<>();
         public final Map<RenderType, List<Vertex>> drawn = new LinkedHashMap<>();
 
-        @Override public VertexConsumer getBuffer(RenderType type) {
+        public VertexConsumer getBuffer(RenderType type) {
             return (x, y, z, color, u, v, overlay, light, nx, ny, nz) -> pending.computeIfAbsent(type, t -> new ArrayList<>()).add(new Vertex(x, y, z, color));
         }
 

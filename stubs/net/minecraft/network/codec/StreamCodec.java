@@ -6,8 +6,8 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V> {
 
     static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
         return new StreamCodec<>() {
-            @Override public V decode(B buffer) { return decoder.decode(buffer); }
-            @Override public void encode(B buffer, V value) { encoder.encode(value, buffer); }
+            public V decode(B buffer) { return decoder.decode(buffer); }
+            public void encode(B buffer, V value) { encoder.encode(value, buffer); }
         };
     }
 }

@@ -10,5 +10,5 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension); server.levels.add(this); }
 
     public List<ServerPlayer> players() { return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList(); }
-    @Override public void tick() { super.tick(); players().forEach(ServerPlayer::tick); }
+    public void tick() { super.tick(); players().forEach(ServerPlayer::tick); }
 }

@@ -10,13 +10,11 @@ import net.minecraft.world.phys.*;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public ServerGamePacketListenerImpl connection;
-    /** The block vanilla's digging started on, if any. */
     public BlockPos destroying;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level) { super(level); this.server = server; }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     public void tick() {}
-    /** Survival reach, 4.5 blocks from the eye, plus the margin. */
     public boolean canInteractWithBlock(BlockPos pos, double margin) { return getEyePosition().distanceTo(Vec3.atCenterOf(pos)) < 4.5 + margin; }
 }

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.*;
 public class ServerGamePacketListenerImpl {
     public ServerPlayer player;
     public int ackBlockChangesUpTo = -1;
-    /** What went to the client. */
     public final List<Packet> sent = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; player.connection = this; }
@@ -25,7 +24,6 @@ public class ServerGamePacketListenerImpl {
     public void handlePlayerAction(ServerboundPlayerActionPacket packet) { player.destroying = packet.getAction() == ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK ? packet.getPos() : null; }
     public void handleUseItem(ServerboundUseItemPacket packet) { player.startUsingItem(packet.getHand()); }
     public void handleUseItemOn(ServerboundUseItemOnPacket packet) { player.startUsingItem(packet.getHand()); }
-    /** A click swaps the slot with the stack on the cursor. */
     public void handleContainerClick(ServerboundContainerClickPacket packet) { Inventory inventory = player.getInventory(); inventory.carried = inventory.setItem(packet.getSlotNum(), inventory.carried); }
     public void handleInteract(ServerboundInteractPacket packet) { if (packet.hand() == null) player.attack(player.level().getEntity(packet.entityId())); else player.swing(packet.hand()); }
 }

@@ -15,7 +15,7 @@ public class LivingEntity extends Entity {
 
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = health; }
-    @Override public boolean isAlive() { return health > 0F; }
+    public boolean isAlive() { return health > 0F; }
     public void swing(InteractionHand hand) { swinging = true; }
     public void startUsingItem(InteractionHand hand) { useItem = getItemInHand(hand); }
     public boolean isUsingItem() { return !useItem.isEmpty(); }

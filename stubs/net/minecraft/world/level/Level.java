@@ -18,7 +18,7 @@ public abstract class Level {
     public ResourceKey<Level> dimension() { return dimension; }
     public long getGameTime() { return gameTime; }
     public void tick() { gameTime++; }
-    /** The stand-in world is loaded everywhere. */
+    // The stand-in world is loaded everywhere.
     public boolean hasChunkAt(BlockPos pos) { return true; }
     public Entity getEntity(int id) { return entities.stream().filter(e -> e.getId() == id).findFirst().orElse(null); }
     public List<Entity> getEntities(Entity except, AABB area) { return entities.stream().filter(e -> e != except && e.getBoundingBox().intersects(area)).toList(); }

@@ -17,7 +17,6 @@ public class AABB {
     }
     public boolean contains(Vec3 p) { return clip(p, p).isPresent(); }
 
-    /** Where the segment from start to end enters the box, if it does. */
     public Optional<Vec3> clip(Vec3 start, Vec3 end) {
         double[] from = {start.x, start.y, start.z}, delta = {end.x - start.x, end.y - start.y, end.z - start.z};
         double enter = 0, exit = 1;

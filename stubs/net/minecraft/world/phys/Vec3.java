@@ -18,5 +18,5 @@ public class Vec3 {
     public double length() { return Math.sqrt(dot(this)); }
     public double distanceTo(Vec3 other) { return subtract(other).length(); }
     public Vec3 normalize() { double length = length(); return length < 1.0E-4 ? ZERO : scale(1 / length); }
-    @Override public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
+    public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
 }

@@ -1,27 +1,26 @@
 // Stand-in for the mod loader's Mixin service: applies the mod's mixins to the stand-in game classes.
 package net.neoforged.fml.loading;
 
-import com.llamalad7.mixinextras.*;
+import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 import java.io.*;
 import java.lang.instrument.*;
-import java.lang.reflect.*;
-import java.net.*;
-import java.security.*;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.security.ProtectionDomain;
 import java.util.*;
-import net.bytebuddy.agent.*;
+import net.bytebuddy.agent.ByteBuddyAgent;
 import org.objectweb.asm.*;
 import org.objectweb.asm.tree.*;
-import org.spongepowered.asm.launch.*;
+import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.logging.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.MixinEnvironment.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
-import org.spongepowered.asm.util.*;
+import org.spongepowered.asm.util.IConsumer;
 
-public class LoaderMixinService extends MixinServiceAbstract
-        implements IGlobalPropertyService, IClassProvider, IClassBytecodeProvider, ClassFileTransformer {
+public class LoaderMixinService extends MixinServiceAbstract implements IGlobalPropertyService, IClassProvider, IClassBytecodeProvider, ClassFileTransformer {
     private static boolean booted;
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
     private IConsumer<Phase> phases;
@@ -35,13 +34,12 @@ public class LoaderMixinService extends MixinServiceAbstract
         Mixins.addConfiguration("essence_ascendance.mixins.json");
         LoaderMixinService service = (LoaderMixinService) MixinService.getService();
         service.phases.accept(Phase.DEFAULT);
-        // without a side the "client" list is skipped
+        // Without a side the "client" list is skipped.
         MixinEnvironment.getDefaultEnvironment().setSide(Side.CLIENT);
         service.transformer = service.getInternal(IMixinTransformerFactory.class).createTransformer();
         MixinExtrasBootstrap.init();
         Instrumentation instrumentation = ByteBuddyAgent.install();
-        // Anonymous classes in mixins become new classes beside their target, which this loader
-        // defines itself, as the game's class loader would.
+        // Anonymous classes in mixins become new classes beside their target, which the loader defines.
         instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
                 Map.of("java.lang", Set.of(LoaderMixinService.class.getModule())), Set.of(), Map.of());
         try {
@@ -53,18 +51,15 @@ public class LoaderMixinService extends MixinServiceAbstract
         instrumentation.addTransformer(service);
     }
 
-    @Override
     public void wire(Phase phase, IConsumer<Phase> phases) {
         super.wire(phase, phases);
         this.phases = phases;
     }
 
-    @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
         if (name == null || !name.startsWith("net/minecraft/") || name.contains("$Anonymous$")) return null;
         try {
-            String binary = name.replace('/', '.');
-            byte[] mixed = transformer.transformClassBytes(binary, binary, bytes);
+            byte[] mixed = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
             ClassNode node = new ClassNode();
             new ClassReader(mixed).accept(node, ClassReader.SKIP_DEBUG);
             for (MethodNode method : node.methods) {
@@ -77,37 +72,32 @@ public class LoaderMixinService extends MixinServiceAbstract
             }
             return mixed;
         } catch (Throwable t) {
-            // the JVM would swallow it and load the class unmixed
+            // The JVM would swallow it and load the class unmixed.
             t.printStackTrace();
             return null;
         }
     }
 
-    @Override public String getName() { return "LoaderMixinService"; }
-    @Override public boolean isValid() { return true; }
-    @Override public IClassProvider getClassProvider() { return this; }
-    @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
-    @Override public ITransformerProvider getTransformerProvider() { return null; }
-    @Override public IClassTracker getClassTracker() { return null; }
-    @Override public IMixinAuditTrail getAuditTrail() { return null; }
-    @Override public Collection<String> getPlatformAgents() { return List.of(); }
-    @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-    @Override public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
-    // the default logger prints nothing
-    @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    public String getName() { return "LoaderMixinService"; }
+    public boolean isValid() { return true; }
+    public IClassProvider getClassProvider() { return this; }
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    public ITransformerProvider getTransformerProvider() { return null; }
+    public IClassTracker getClassTracker() { return null; }
+    public IMixinAuditTrail getAuditTrail() { return null; }
+    public Collection<String> getPlatformAgents() { return List.of(); }
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+    public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
+    // The default logger prints nothing.
+    protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    @Deprecated public URL[] getClassPath() { return new URL[0]; }
+    public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
+    public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, getClass().getClassLoader()); }
+    public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
+    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
+    public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException { return getClassNode(name, transform, 0); }
 
-    @Deprecated @Override public URL[] getClassPath() { return new URL[0]; }
-    @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
-    @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException {
-        return Class.forName(name, init, getClass().getClassLoader());
-    }
-    @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
-
-    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true); }
-    @Override public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException {
-        return getClassNode(name, transform, 0);
-    }
-    @Override public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (in == null) throw new ClassNotFoundException(name);
             ClassNode node = new ClassNode();
@@ -117,14 +107,10 @@ public class LoaderMixinService extends MixinServiceAbstract
     }
 
     record Key(String name) implements IPropertyKey {}
-    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    public IPropertyKey resolveKey(String name) { return new Key(name); }
+    public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
+    public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
     @SuppressWarnings("unchecked")
-    @Override public <T> T getProperty(IPropertyKey key) { return (T) properties.get(key); }
-    @Override public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
-    @SuppressWarnings("unchecked")
-    @Override public <T> T getProperty(IPropertyKey key, T fallback) { return (T) properties.getOrDefault(key, fallback); }
-    @Override public String getPropertyString(IPropertyKey key, String fallback) {
-        Object value = properties.get(key);
-        return value != null ? value.toString() : fallback;
-    }
+    public <T> T getProperty(IPropertyKey key, T fallback) { return (T) properties.getOrDefault(key, fallback); }
+    public String getPropertyString(IPropertyKey key, String fallback) { return Objects.toString(properties.get(key), fallback); }
 }

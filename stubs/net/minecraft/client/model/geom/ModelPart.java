@@ -12,13 +12,11 @@ public final class ModelPart {
     public void setRotation(float xRot, float yRot, float zRot) { this.xRot = xRot; this.yRot = yRot; this.zRot = zRot; }
     public void copyFrom(ModelPart part) { x = part.x; y = part.y; z = part.z; setRotation(part.xRot, part.yRot, part.zRot); }
 
-    /** Pixels to blocks, then the turn about z, y and x in that order. */
     public void translateAndRotate(PoseStack poseStack) {
         poseStack.translate(x / 16F, y / 16F, z / 16F);
         poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
     }
 
-    /** One quad, four pixels wide, down the part's twelve pixels. */
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
         poseStack.pushPose();
         translateAndRotate(poseStack);

@@ -20,7 +20,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public abstract ResourceLocation getTextureLocation(T entity);
     protected void scale(T entity, PoseStack poseStack, float partialTick) {}
 
-    /** The body's turn, then model space (y down, x mirrored), the pose, the model and the held items. */
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.pushPose();
         poseStack.mulPose(Axis.YP.rotationDegrees(180F - entity.yBodyRot));

@@ -5,7 +5,6 @@ import net.minecraft.network.protocol.*;
 import net.minecraft.world.*;
 import net.minecraft.world.phys.*;
 
-/** An attack when hand is null; else an interaction, at location where it is not null. */
 public record ServerboundInteractPacket(int entityId, InteractionHand hand, Vec3 location) implements Packet {
     public void dispatch(Handler handler) {
         if (hand == null) handler.onAttack();

@@ -5,7 +5,6 @@ import java.io.*;
 import net.minecraft.resources.*;
 
 public class ResourceManager {
-    /** How many resources were opened, so a run can see a reload read them again. */
     public int opened;
 
     public InputStream open(ResourceLocation id) throws IOException {

@@ -8,7 +8,6 @@ public class Inventory {
     public static final int SLOT_OFFHAND = 40;
     private final ItemStack[] items = new ItemStack[41];
     public int selected;
-    /** The stack on the cursor of the open menu. */
     public ItemStack carried = ItemStack.EMPTY;
 
     public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }

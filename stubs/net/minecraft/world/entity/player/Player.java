@@ -12,8 +12,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level) { super(level); }
 
     public Inventory getInventory() { return inventory; }
-    @Override public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.getItem(Inventory.SLOT_OFFHAND); }
+    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.getItem(Inventory.SLOT_OFFHAND); }
     public boolean isScoping() { return isUsingItem() && useItem.getItem() == Items.SPYGLASS; }
-    /** One point of damage. */
     public void attack(Entity target) { if (target instanceof LivingEntity living) living.setHealth(living.getHealth() - 1F); }
 }

@@ -5,7 +5,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,13 +20,13 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 /**
- * A mesh of Blockbench boxes, read through the resource manager on first use. Each line of an
- * .eamesh file is one box: {@code x0 y0 z0 x1 y1 z1 u0 v0 u1 v1}, corners in diagonal pixels
- * with z along the shaft, and the UV rectangle of every face in texture pixels.
+ * Blockbench boxes, read through the resource manager on first use. Each line of an .eamesh is a
+ * box, {@code x0 y0 z0 x1 y1 z1 u0 v0 u1 v1}: corners in diagonal pixels with z along the shaft,
+ * and every face's UV rectangle in texture pixels.
  */
 public final class BlockbenchStaticMesh {
     private final ResourceLocation mesh, texture;
-    /** Quads of four vertices {x, y, z, u, v, nx, ny, nz}; null until loaded. */
+    /** Quads of four {x, y, z, u, v, nx, ny, nz}; null until loaded. */
     private List<float[][]> quads;
 
     public BlockbenchStaticMesh(ResourceLocation mesh, ResourceLocation texture) {
@@ -41,20 +40,17 @@ public final class BlockbenchStaticMesh {
         renderClipped(pose, consumer, light, overlay, rgb, alpha, 0D, 1D, Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY);
     }
 
-    /**
-     * Draws only what lies where axisX·x + axisZ·z is between minimum and maximum, cutting the
-     * quads that cross a bound.
-     */
+    /** Only what lies where axisX·x + axisZ·z is within [minimum, maximum]; quads across a bound are cut. */
     public void renderClipped(PoseStack pose, VertexConsumer consumer, int light, int overlay, int rgb, int alpha,
             double axisX, double axisZ, double maximum, double minimum) {
         if (quads == null) quads = load(Minecraft.getInstance().getResourceManager());
         Matrix4f matrix = pose.last().pose();
         for (float[][] quad : quads) {
-            List<float[]> polygon = clip(clip(List.of(quad), axisX, axisZ, maximum, 1D), axisX, axisZ, minimum, -1D);
-            // A cut quad may have three to six corners; it is drawn as a fan of quads.
-            for (int i = 1; i + 1 < polygon.size(); i += 2) {
-                for (int corner : new int[] {0, i, i + 1, Math.min(i + 2, polygon.size() - 1)}) {
-                    float[] v = polygon.get(corner);
+            List<float[]> kept = clip(clip(List.of(quad), axisX, axisZ, maximum, 1D), axisX, axisZ, minimum, -1D);
+            // A cut quad has three to six corners, drawn as a fan of quads.
+            for (int i = 1; i + 1 < kept.size(); i += 2) {
+                for (int corner : new int[] {0, i, i + 1, Math.min(i + 2, kept.size() - 1)}) {
+                    float[] v = kept.get(corner);
                     Vector3f p = matrix.transformPosition(new Vector3f(v[0], v[1], v[2]));
                     Vector3f n = matrix.transformDirection(new Vector3f(v[5], v[6], v[7])).normalize();
                     consumer.addVertex(p.x, p.y, p.z, alpha << 24 | rgb, v[3], v[4], overlay, light, n.x, n.y, n.z);
@@ -63,17 +59,16 @@ public final class BlockbenchStaticMesh {
         }
     }
 
-    /** Keeps the part of the polygon where side·(axisX·x + axisZ·z − bound) ≤ 0. */
+    /** The part of the polygon where side·(axisX·x + axisZ·z − bound) ≤ 0. */
     private static List<float[]> clip(List<float[]> polygon, double axisX, double axisZ, double bound, double side) {
         List<float[]> kept = new ArrayList<>();
         for (int i = 0; i < polygon.size(); i++) {
             float[] a = polygon.get(i), b = polygon.get((i + 1) % polygon.size());
             double da = side * (axisX * a[0] + axisZ * a[2] - bound), db = side * (axisX * b[0] + axisZ * b[2] - bound);
             if (da <= 0D) kept.add(a);
-            if (da < 0D && db > 0D || da > 0D && db < 0D) {
-                float t = (float) (da / (da - db));
-                float[] cut = new float[a.length];
-                for (int k = 0; k < a.length; k++) cut[k] = a[k] + (b[k] - a[k]) * t;
+            if (da * db < 0D) {
+                float[] cut = new float[8];
+                for (int k = 0; k < 8; k++) cut[k] = (float) (a[k] + (b[k] - a[k]) * da / (da - db));
                 kept.add(cut);
             }
         }
@@ -81,39 +76,36 @@ public final class BlockbenchStaticMesh {
     }
 
     private List<float[][]> load(ResourceManager resources) {
-        try (var png = new DataInputStream(resources.open(texture));
-                var lines = new BufferedReader(new InputStreamReader(resources.open(mesh), StandardCharsets.UTF_8))) {
-            // The PNG header gives the texture's size in pixels, which turns UVs into fractions.
+        try (var png = new DataInputStream(resources.open(texture)); var lines = new BufferedReader(new InputStreamReader(resources.open(mesh)))) {
+            // The PNG header holds the texture's size, which turns UVs into fractions.
             png.skipNBytes(16);
             float width = png.readInt(), height = png.readInt();
             List<float[][]> loaded = new ArrayList<>();
-            for (String line : lines.lines().map(String::strip).filter(l -> !l.isEmpty() && !l.startsWith("#")).toList()) {
-                String[] parts = line.split("\\s+");
+            for (String line : lines.lines().filter(line -> !line.isBlank()).toList()) {
+                String[] parts = line.trim().split("\\s+");
                 float[] box = new float[10];
                 for (int i = 0; i < 10; i++) box[i] = Float.parseFloat(parts[i]);
-                for (int axis = 0; axis < 3; axis++) for (int face = 0; face < 2; face++) loaded.add(face(box, axis, face, width, height));
+                for (int face = 0; face < 6; face++) {
+                    // The face on the low or high side of one axis; s and t run along the other two.
+                    int axis = face / 2, high = face % 2;
+                    float[][] quad = new float[4][8];
+                    for (int corner = 0; corner < 4; corner++) {
+                        int s = (corner == 1 || corner == 2 ? 1 : 0) ^ (1 - high), t = corner / 2;
+                        float[] v = quad[corner];
+                        v[axis] = box[axis + 3 * high];
+                        v[(axis + 1) % 3] = box[(axis + 1) % 3 + 3 * s];
+                        v[(axis + 2) % 3] = box[(axis + 2) % 3 + 3 * t];
+                        for (int k = 0; k < 3; k++) v[k] *= (float) WeaponActionGeometry.DIAGONAL_PIXEL;
+                        v[3] = box[6 + 2 * s] / width;
+                        v[4] = box[7 + 2 * t] / height;
+                        v[5 + axis] = 2 * high - 1;
+                    }
+                    loaded.add(quad);
+                }
             }
             return loaded;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** The box's face on the low (0) or high (1) side of an axis, wound to face outward. */
-    private static float[][] face(float[] box, int axis, int side, float width, float height) {
-        float[][] quad = new float[4][8];
-        for (int corner = 0; corner < 4; corner++) {
-            int s = corner == 1 || corner == 2 ? 1 : 0, t = corner >= 2 ? 1 : 0;
-            if (side == 0) s = 1 - s;
-            float[] v = quad[corner];
-            v[axis] = box[axis + 3 * side];
-            v[(axis + 1) % 3] = box[(axis + 1) % 3 + 3 * s];
-            v[(axis + 2) % 3] = box[(axis + 2) % 3 + 3 * t];
-            for (int k = 0; k < 3; k++) v[k] *= (float) WeaponActionGeometry.DIAGONAL_PIXEL;
-            v[3] = box[6 + 2 * s] / width;
-            v[4] = box[7 + 2 * t] / height;
-            v[5 + axis] = side * 2 - 1;
-        }
-        return quad;
     }
 }

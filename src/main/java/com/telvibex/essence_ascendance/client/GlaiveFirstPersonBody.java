@@ -8,7 +8,6 @@ import com.mojang.math.Axis;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
-import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -21,21 +20,17 @@ import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
 
-/**
- * In first person the player model is not drawn, so during an extended attack the main arm is
- * drawn here, reaching for the tip as it would in third person.
- */
+/** First person draws no player model, so the main arm of an extended attack is drawn here, reaching for the tip. */
 public final class GlaiveFirstPersonBody {
     private GlaiveFirstPersonBody() {}
 
     public static void render(Camera camera, Matrix4f view, float partialTick, MultiBufferSource buffers) {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
-        if (player == null || camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson()
-                || !GlaivePlayerAnimation.active(player)) return;
+        if (camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson() || !GlaivePlayerAnimation.active(player)) return;
         WeaponActionGeometry.Pose attack = GlaivePlayerAnimation.attack(player, partialTick);
         if (attack == null) return;
-        PlayerModel<AbstractClientPlayer> model = ((PlayerRenderer) minecraft.getEntityRenderDispatcher().getRenderer(player)).getModel();
+        PlayerModel<?> model = ((PlayerRenderer) minecraft.getEntityRenderDispatcher().getRenderer(player)).getModel();
         // The body pose the living-entity renderer builds, relative to the camera.
         PoseStack body = new PoseStack();
         Vec3 at = player.getPosition(partialTick).subtract(camera.getPosition());
@@ -44,7 +39,7 @@ public final class GlaiveFirstPersonBody {
         body.scale(-0.9375F, -0.9375F, 0.9375F);
         body.translate(0, -1.501, 0);
         GlaivePlayerAnimation.poseArm(model, player.getMainArm(), body, camera.getPosition(), attack);
-        // The view goes on after solving, since poseArm works relative to the camera, unrotated.
+        // The view goes on after solving, since poseArm works unrotated.
         body.last().pose().mulLocal(view);
         VertexConsumer skin = buffers.getBuffer(RenderType.entityCutoutNoCull(player.getSkin().texture()));
         int light = LevelRenderer.getLightColor(minecraft.level, BlockPos.containing(player.getEyePosition(partialTick)));

@@ -15,10 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 
-/**
- * Runs glaive actions on the server: a press starts one, each tick of its player moves it through
- * its phases, and the blade hits what it physically touches.
- */
+/** Runs glaive actions on the server: a press starts one, its player's ticks run it, and the blade hits what it touches. */
 public final class WeaponActionRuntime {
     private static final Map<Player, Action> ACTIONS = new WeakHashMap<>();
     private static final Map<Player, Long> SEQUENCES = new WeakHashMap<>();
@@ -27,25 +24,23 @@ public final class WeaponActionRuntime {
     private WeaponActionRuntime() {}
 
     private static final class Action {
-        final long id = ++lastActionId;
+        final long id = ++lastActionId, startedAt;
         final int slot;
-        final AscendanceGlaiveItem.Tier tier;
         final boolean stab;
-        final long startedAt;
+        final AscendanceGlaiveItem.Tier tier;
         WeaponActionGeometry.Pose aim;
         boolean hit;
 
         Action(ServerPlayer player, boolean stab) {
-            slot = player.getInventory().selected;
-            tier = ((AscendanceGlaiveItem) player.getMainHandItem().getItem()).tier();
-            this.stab = stab;
             startedAt = player.level().getGameTime();
+            slot = player.getInventory().selected;
+            this.stab = stab;
+            tier = ((AscendanceGlaiveItem) player.getMainHandItem().getItem()).tier();
             aim = aim(player);
         }
     }
 
     public static boolean requiresActionRuntime(ItemStack stack) { return stack.getItem() instanceof AscendanceGlaiveItem; }
-
     public static boolean consumesWorldInput(Player player) { return requiresActionRuntime(player.getMainHandItem()); }
 
     /** A press counts once, and only under the policy revision the server last sent. */
@@ -55,10 +50,9 @@ public final class WeaponActionRuntime {
         if (payload.policyRevision() == TwoHandedEquipmentService.revision(player)) attempt(player, payload.stab());
     }
 
-    /** Starts an action unless one is running or the two-handed policy refuses the attack. */
+    /** A press during a running action is dropped. */
     public static void attempt(ServerPlayer player, boolean stab) {
-        if (ACTIONS.containsKey(player) || !consumesWorldInput(player) || !TwoHandedEquipmentService.validateAttack(player)) return;
-        ACTIONS.put(player, new Action(player, stab));
+        if (!ACTIONS.containsKey(player) && consumesWorldInput(player) && TwoHandedEquipmentService.validateAttack(player)) ACTIONS.put(player, new Action(player, stab));
     }
 
     public static void observeAim(ServerPlayer player) {
@@ -74,9 +68,9 @@ public final class WeaponActionRuntime {
         Action action = ACTIONS.get(player);
         if (action == null) return;
         long now = player.level().getGameTime();
-        var phase = WeaponActionPresentation.phase(now - action.startedAt);
-        // Switching slots or letting go of the glaive ends the action at once.
-        if (player.getInventory().selected != action.slot || !consumesWorldInput(player)) phase = WeaponActionPresentation.Phase.ENDED;
+        // A slot change, or letting go of the glaive, ends the action at once.
+        var phase = player.getInventory().selected != action.slot || !consumesWorldInput(player)
+                ? WeaponActionPresentation.Phase.ENDED : WeaponActionPresentation.phase(now - action.startedAt);
         WeaponActionGeometry.Pose pose = WeaponActionPresentation.pose(action.aim, action.stab, now - action.startedAt);
         Entity touched = WeaponActionPresentation.extended(phase) ? touched(player, pose.blade()) : null;
         if (touched != null && !action.hit) {
@@ -86,15 +80,14 @@ public final class WeaponActionRuntime {
         var state = new WeaponActionStatePayload.State(action.id, action.slot, phase, action.stab, action.startedAt, now, pose,
                 touched != null, touched == null ? -1 : touched.getId(), action.tier);
         NetworkManager.sendToPlayers(player.serverLevel().players(), new WeaponActionStatePayload(player.getUUID(), player.getId(),
-                player.level().dimension().location(), state, EquipmentAppearance.resolve(player, player.getMainHandItem())));
+                player.level().dimension().location(), state, action.tier.appearance));
         if (phase == WeaponActionPresentation.Phase.ENDED) ACTIONS.remove(player);
     }
 
-    /** The first other entity whose box the blade segment passes through. */
+    /** The first other entity whose box the blade passes through. */
     private static Entity touched(ServerPlayer player, WeaponActionGeometry.Segment blade) {
         for (Entity entity : player.level().getEntities(player, new AABB(blade.start(), blade.end()))) {
-            AABB box = entity.getBoundingBox();
-            if (box.contains(blade.start()) || box.clip(blade.start(), blade.end()).isPresent()) return entity;
+            if (entity.getBoundingBox().contains(blade.start()) || entity.getBoundingBox().clip(blade.start(), blade.end()).isPresent()) return entity;
         }
         return null;
     }

@@ -16,10 +16,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/**
- * Records the hand that holds a glaive for GlaiveRenderer, which draws the glaive from it, so the
- * vanilla item model is not drawn.
- */
+/** Captures the hand holding a glaive; renderWorld draws the glaive from it, so the item model is skipped. */
 @Mixin(ItemInHandLayer.class)
 abstract class GlaiveHandCaptureMixin {
     @Inject(method = "renderArmWithItem", at = @At("HEAD"), cancellable = true)

@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Poses the main arm toward the attack tip once vanilla has set up the model, before it is drawn. */
+/** Poses the main arm toward the attack tip once vanilla has set the model up. */
 @Mixin(LivingEntityRenderer.class)
 abstract class GlaivePlayerModelMixin {
     @Shadow

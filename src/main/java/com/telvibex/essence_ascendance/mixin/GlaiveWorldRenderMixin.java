@@ -9,7 +9,6 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.LightTexture;
-import net.minecraft.server.packs.resources.ResourceManager;
 
 import org.joml.Matrix4f;
 import org.spongepowered.asm.mixin.Mixin;
@@ -17,35 +16,30 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/**
- * Opens the world frame before the level's entities are drawn, so their hands can be captured,
- * and draws the glaives and cues after them. A reload drops the glaive's meshes.
- */
+/** The world frame opens before the entities are drawn, so their hands can be captured, and closes after the glaives. */
 @Mixin(LevelRenderer.class)
 abstract class GlaiveWorldRenderMixin {
     @Inject(method = "renderLevel", at = @At("HEAD"))
-    private void essenceAscendance$beginFrame(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera,
-            GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix,
-            CallbackInfo callbackInfo) {
-        ProceduralWorldQueue.beginWorldFrame();
+    private void essenceAscendance$beginFrame(CallbackInfo callbackInfo) {
+        ProceduralWorldQueue.setWorldFrame(true);
         GlaiveRenderer.beginFrame();
     }
 
     @Inject(method = "renderLevel", at = @At("TAIL"))
-    private void essenceAscendance$renderWorld(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera,
-            GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix,
-            CallbackInfo callbackInfo) {
+    private void essenceAscendance$renderWorld(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer,
+            LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix, CallbackInfo callbackInfo) {
         try {
             float partialTick = deltaTracker.getGameTimeDeltaPartialTick(false);
-            GlaiveRenderer.renderWorld(camera, frustumMatrix, partialTick);
+            // Before renderWorld, whose flush covers the cues too.
             TransientWorldVisuals.render(camera, frustumMatrix, partialTick);
+            GlaiveRenderer.renderWorld(camera, frustumMatrix, partialTick);
         } finally {
-            ProceduralWorldQueue.endWorldFrame();
+            ProceduralWorldQueue.setWorldFrame(false);
         }
     }
 
     @Inject(method = "onResourceManagerReload", at = @At("TAIL"))
-    private void essenceAscendance$reload(ResourceManager resourceManager, CallbackInfo callbackInfo) {
+    private void essenceAscendance$reload(CallbackInfo callbackInfo) {
         GlaiveRenderer.invalidateResources();
     }
 }

@@ -9,7 +9,6 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Runs the player's weapon action once per server tick, after vanilla's own tick. */
 @Mixin(ServerPlayer.class)
 abstract class WeaponActionTickMixin {
     @Inject(method = "tick", at = @At("TAIL"))

@@ -6,20 +6,12 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
-/** One press of attack (stab false) or use (stab true) while the glaive owns the client's input. */
+/** One press of attack, or of use (stab), while the glaive owns the client's input. */
 public record WeaponActionInputPayload(boolean stab, long sequence, long gameTime, int policyRevision) implements CustomPacketPayload {
     public static final Type<WeaponActionInputPayload> TYPE = new Type<>(EssenceAscendance.id("weapon_action_input"));
-    public static final StreamCodec<FriendlyByteBuf, WeaponActionInputPayload> CODEC =
-            CustomPacketPayload.codec(WeaponActionInputPayload::write, WeaponActionInputPayload::new);
-
-    private WeaponActionInputPayload(FriendlyByteBuf buffer) { this(buffer.readBoolean(), buffer.readLong(), buffer.readLong(), buffer.readInt()); }
-
-    private void write(FriendlyByteBuf buffer) {
-        buffer.writeBoolean(stab);
-        buffer.writeLong(sequence);
-        buffer.writeLong(gameTime);
-        buffer.writeInt(policyRevision);
-    }
+    public static final StreamCodec<FriendlyByteBuf, WeaponActionInputPayload> CODEC = CustomPacketPayload.codec(
+            (payload, buffer) -> buffer.writeBoolean(payload.stab).writeLong(payload.sequence).writeLong(payload.gameTime).writeInt(payload.policyRevision),
+            buffer -> new WeaponActionInputPayload(buffer.readBoolean(), buffer.readLong(), buffer.readLong(), buffer.readInt()));
 
     @Override public Type<WeaponActionInputPayload> type() { return TYPE; }
 }

@@ -18,7 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
-/** A server sample of one player's running action, and the client's store of the newest ones. */
+/** A server sample of a player's running action; the client keeps the newest of each owner. */
 public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocation dimension, State state,
         EquipmentAppearance appearance) implements CustomPacketPayload {
     public static final Type<WeaponActionStatePayload> TYPE = new Type<>(EssenceAscendance.id("weapon_action_state"));
@@ -28,64 +28,50 @@ public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocatio
 
     /** contactedEntity is -1 without contact. */
     public record State(long actionId, int selectedSlot, WeaponActionPresentation.Phase phase, boolean stab, long startedAt,
-            long sampledAt, WeaponActionGeometry.Pose current, boolean physicalContact, int contactedEntity,
-            AscendanceGlaiveItem.Tier tier) {}
+            long sampledAt, WeaponActionGeometry.Pose current, boolean physicalContact, int contactedEntity, AscendanceGlaiveItem.Tier tier) {}
 
-    /** A received sample, run on by the client's time since receipt. */
+    /** A sample run on by the time since it was received. */
     public record Entry(WeaponActionStatePayload payload, long receivedAt) {
-        public State state() { return payload.state(); }
-        private double age(long gameTime, float partialTick) { return state().sampledAt() - state().startedAt() + gameTime - receivedAt + partialTick; }
+        public State state() { return payload.state; }
         public WeaponActionPresentation.Phase phase(long gameTime, float partialTick) { return WeaponActionPresentation.phase(age(gameTime, partialTick)); }
-        public WeaponActionGeometry.Pose pose(long gameTime, float partialTick) {
-            return WeaponActionPresentation.pose(state().current(), state().stab(), age(gameTime, partialTick));
-        }
+        public WeaponActionGeometry.Pose pose(long gameTime, float partialTick) { return WeaponActionPresentation.pose(state().current(), state().stab(), age(gameTime, partialTick)); }
+        private double age(long gameTime, float partialTick) { return state().sampledAt() - state().startedAt() + gameTime - receivedAt + partialTick; }
     }
 
-    private WeaponActionStatePayload(FriendlyByteBuf buffer) {
-        this(buffer.readUUID(), buffer.readInt(), buffer.readResourceLocation(), new State(buffer.readLong(), buffer.readInt(),
-                buffer.readEnum(WeaponActionPresentation.Phase.class), buffer.readBoolean(), buffer.readLong(), buffer.readLong(),
-                new WeaponActionGeometry.Pose(new Vec3(buffer.readDouble(), buffer.readDouble(), buffer.readDouble()), buffer.readDouble(),
-                        buffer.readDouble(), buffer.readDouble(), buffer.readDouble(), buffer.readDouble()),
-                buffer.readBoolean(), buffer.readInt(), buffer.readEnum(AscendanceGlaiveItem.Tier.class)),
-                new EquipmentAppearance(buffer.readInt(), buffer.readInt(), buffer.readInt(), buffer.readInt()));
+    private WeaponActionStatePayload(FriendlyByteBuf in) {
+        this(in.readUUID(), in.readInt(), in.readResourceLocation(), new State(in.readLong(), in.readInt(), in.readEnum(WeaponActionPresentation.Phase.class),
+                in.readBoolean(), in.readLong(), in.readLong(), new WeaponActionGeometry.Pose(new Vec3(in.readDouble(), in.readDouble(), in.readDouble()),
+                in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble()), in.readBoolean(), in.readInt(),
+                in.readEnum(AscendanceGlaiveItem.Tier.class)), new EquipmentAppearance(in.readInt(), in.readInt(), in.readInt(), in.readInt()));
     }
 
-    private void write(FriendlyByteBuf buffer) {
-        buffer.writeUUID(owner);
-        buffer.writeInt(entityId);
-        buffer.writeResourceLocation(dimension);
-        buffer.writeLong(state.actionId());
-        buffer.writeInt(state.selectedSlot());
-        buffer.writeEnum(state.phase());
-        buffer.writeBoolean(state.stab());
-        buffer.writeLong(state.startedAt());
-        buffer.writeLong(state.sampledAt());
-        var pose = state.current();
-        for (double value : new double[] {pose.pivot().x, pose.pivot().y, pose.pivot().z, pose.yaw(), pose.pitch(),
-                pose.tipDistance(), pose.sweep(), pose.roll()}) buffer.writeDouble(value);
-        buffer.writeBoolean(state.physicalContact());
-        buffer.writeInt(state.contactedEntity());
-        buffer.writeEnum(state.tier());
-        for (int value : new int[] {appearance.bladeTint(), appearance.accentTint(), appearance.luminousRgb(),
-                appearance.emissionAlpha()}) buffer.writeInt(value);
+    private void write(FriendlyByteBuf out) {
+        WeaponActionGeometry.Pose pose = state.current();
+        out.writeUUID(owner).writeInt(entityId);
+        out.writeResourceLocation(dimension).writeLong(state.actionId()).writeInt(state.selectedSlot());
+        out.writeEnum(state.phase()).writeBoolean(state.stab()).writeLong(state.startedAt()).writeLong(state.sampledAt());
+        out.writeDouble(pose.pivot().x).writeDouble(pose.pivot().y).writeDouble(pose.pivot().z).writeDouble(pose.yaw()).writeDouble(pose.pitch())
+                .writeDouble(pose.tipDistance()).writeDouble(pose.sweep()).writeDouble(pose.roll());
+        out.writeBoolean(state.physicalContact()).writeInt(state.contactedEntity());
+        out.writeEnum(state.tier()).writeInt(appearance.bladeTint()).writeInt(appearance.accentTint()).writeInt(appearance.luminousRgb()).writeInt(appearance.emissionAlpha());
     }
 
     @Override public Type<WeaponActionStatePayload> type() { return TYPE; }
 
-    /** Keeps the newest sample of each owner; an older or repeated one is refused. */
+    /** False for a sample older than, or the same as, the one kept. */
     public static boolean accept(WeaponActionStatePayload payload, long now) {
-        Entry before = PRESENTATIONS.get(payload.owner());
-        if (before != null && payload.state().sampledAt() <= before.state().sampledAt()) return false;
-        PRESENTATIONS.put(payload.owner(), new Entry(payload, now));
+        Entry before = PRESENTATIONS.get(payload.owner);
+        if (before != null && payload.state.sampledAt() <= before.state().sampledAt()) return false;
+        PRESENTATIONS.put(payload.owner, new Entry(payload, now));
         return true;
     }
 
     public static Entry presentation(Player player) { return presentation(player.getUUID()); }
     public static Entry presentation(UUID owner) { return PRESENTATIONS.get(owner); }
 
-    /** The running actions of a dimension; ended ones are dropped. */
+    /** The running actions in a dimension; ended ones are dropped. */
     public static List<Entry> presentations(ResourceLocation dimension, long gameTime) {
         PRESENTATIONS.values().removeIf(entry -> entry.phase(gameTime, 0F) == WeaponActionPresentation.Phase.ENDED);
-        return PRESENTATIONS.values().stream().filter(entry -> entry.payload().dimension().equals(dimension)).toList();
+        return PRESENTATIONS.values().stream().filter(entry -> entry.payload.dimension.equals(dimension)).toList();
     }
 }

@@ -15,6 +15,6 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
         itemInHandLayer = new ItemInHandLayer<>(this, itemInHandRenderer);
     }
 
-    @Override public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return player.getSkin().texture(); }
-    @Override protected void scale(AbstractClientPlayer player, PoseStack poseStack, float partialTick) { poseStack.scale(0.9375F, 0.9375F, 0.9375F); }
+    public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return player.getSkin().texture(); }
+    protected void scale(AbstractClientPlayer player, PoseStack poseStack, float partialTick) { poseStack.scale(0.9375F, 0.9375F, 0.9375F); }
 }

@@ -1,12 +1,11 @@
 package com.telvibex.essence_ascendance.client.procedural;
 
-/** Brackets the world pass of a frame, so code that runs inside it can tell. */
+/** Whether the world pass of a frame is running. */
 public final class ProceduralWorldQueue {
     private static boolean inWorldFrame;
 
     private ProceduralWorldQueue() {}
 
-    public static void beginWorldFrame() { inWorldFrame = true; }
-    public static void endWorldFrame() { inWorldFrame = false; }
+    public static void setWorldFrame(boolean open) { inWorldFrame = open; }
     public static boolean inWorldFrame() { return inWorldFrame; }
 }

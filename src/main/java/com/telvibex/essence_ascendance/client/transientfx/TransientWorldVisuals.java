@@ -9,7 +9,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.phys.Vec3;
@@ -25,36 +24,28 @@ public final class TransientWorldVisuals {
 
     private TransientWorldVisuals() {}
 
-    public static void emit(WorldVisualEvent event) {
-        ClientLevel level = Minecraft.getInstance().level;
-        if (level != null) LIVE.add(new Live(event, level.getGameTime()));
-    }
+    public static void emit(WorldVisualEvent event) { LIVE.add(new Live(event, Minecraft.getInstance().level.getGameTime())); }
 
-    /** Each live pulse is a square facing along its direction, growing and fading over its lifetime. */
+    /** A pulse is a square facing along its direction, growing and fading. */
     public static void render(Camera camera, Matrix4f view, float partialTick) {
         ClientLevel level = Minecraft.getInstance().level;
-        if (level == null) return;
-        long now = level.getGameTime();
-        LIVE.removeIf(live -> now - live.emittedAt() >= live.event().lifetime());
-        MultiBufferSource.BufferSource buffers = Minecraft.getInstance().renderBuffers().bufferSource();
-        VertexConsumer consumer = buffers.getBuffer(RenderType.lightning());
+        LIVE.removeIf(live -> level.getGameTime() - live.emittedAt() >= live.event().lifetime());
+        VertexConsumer consumer = Minecraft.getInstance().renderBuffers().bufferSource().getBuffer(RenderType.lightning());
         for (Live live : LIVE) {
             WorldVisualEvent event = live.event();
             if (!event.dimension().equals(level.dimension().location())) continue;
-            float age = now - live.emittedAt() + partialTick, t = Math.min(1F, age / event.lifetime());
-            float size = event.startSize() + (event.endSize() - event.startSize()) * t;
+            float age = level.getGameTime() - live.emittedAt() + partialTick, t = Math.min(1F, age / event.lifetime());
             int color = (int) (event.intensity().alpha * (1F - t) * 255F) << 24 | event.color().rgb;
-            // Two axes square to the direction, turned by the spin.
             Vec3 normal = event.direction().normalize();
             Vec3 side = normal.cross(Math.abs(normal.y) > 0.99D ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0)).normalize();
             double angle = Math.toRadians((event.seed() & 0xFF) * 360D / 256D + event.spin() * age);
-            Vec3 a = side.scale(Math.cos(angle)).add(normal.cross(side).scale(Math.sin(angle))).scale(size), b = normal.cross(a);
+            Vec3 a = side.scale(Math.cos(angle)).add(normal.cross(side).scale(Math.sin(angle)))
+                    .scale(event.startSize() + (event.endSize() - event.startSize()) * t), b = normal.cross(a);
             Vec3 center = event.position().add(0, event.rise() * age, 0).subtract(camera.getPosition());
             for (Vec3 corner : new Vec3[] {a, b, a.scale(-1), b.scale(-1)}) {
                 Vector3f p = view.transformPosition(new Vector3f((float) (center.x + corner.x), (float) (center.y + corner.y), (float) (center.z + corner.z)));
                 consumer.addVertex(p.x, p.y, p.z, color, 0F, 0F, OverlayTexture.NO_OVERLAY, 0xF000F0, (float) normal.x, (float) normal.y, (float) normal.z);
             }
         }
-        buffers.endBatch(RenderType.lightning());
     }
 }

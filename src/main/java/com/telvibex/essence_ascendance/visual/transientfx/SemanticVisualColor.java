@@ -1,6 +1,6 @@
 package com.telvibex.essence_ascendance.visual.transientfx;
 
-/** The colour of each glaive tier's effects; names match AscendanceGlaiveItem.Tier. */
+/** Each glaive tier's effect colour, by the tier's name. */
 public enum SemanticVisualColor {
     MORTAL(0xD8DCE4), ASCENDANT(0xFFD45A);
 

@@ -1,6 +1,6 @@
 package com.telvibex.essence_ascendance.visual.transientfx;
 
-/** How strongly an effect shows: its opacity at the start. */
+/** An effect's opacity at its start. */
 public enum VisualIntensity {
     MICRO(0.45F);
 
