@@ -7,17 +7,8 @@ import net.minecraft.world.phys.*;
 public class Camera {
     private Entity entity;
     private Vec3 position = Vec3.ZERO;
-    private float xRot, yRot;
 
-    public void setup(Entity entity, float partialTick) {
-        this.entity = entity;
-        position = entity.getEyePosition(partialTick);
-        xRot = entity.getViewXRot(partialTick);
-        yRot = entity.getViewYRot(partialTick);
-    }
-
+    public void setup(Entity entity, float partialTick) { this.entity = entity; position = entity.getEyePosition(partialTick); }
     public Entity getEntity() { return entity; }
     public Vec3 getPosition() { return position; }
-    public float getXRot() { return xRot; }
-    public float getYRot() { return yRot; }
 }

@@ -9,7 +9,6 @@ public class PoseStack {
 
     public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose()))); }
     public void popPose() { poses.pop(); }
-    public boolean clear() { return poses.size() == 1; }
     public Pose last() { return poses.peek(); }
     public void translate(double x, double y, double z) { last().pose().translate((float) x, (float) y, (float) z); }
     public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }

@@ -7,16 +7,15 @@ import net.minecraft.core.*;
 import net.minecraft.resources.*;
 
 public final class DeferredRegister<T> {
-    private final Map<String, Supplier<? extends T>> pending = new LinkedHashMap<>();
-    private final Map<String, T> entries = new HashMap<>();
+    private final List<Runnable> entries = new ArrayList<>();
 
     public static <T> DeferredRegister<T> create(String modId, ResourceKey<Registry<T>> registry) { return new DeferredRegister<>(); }
 
-    @SuppressWarnings("unchecked")
-    public <R extends T> RegistrySupplier<R> register(String name, Supplier<? extends R> supplier) {
-        pending.put(name, supplier);
-        return () -> (R) Objects.requireNonNull(entries.get(name), name + " is not registered yet");
+    public <R extends T> RegistrySupplier<R> register(String name, Supplier<R> supplier) {
+        List<R> entry = new ArrayList<>();
+        entries.add(() -> entry.add(supplier.get()));
+        return () -> entry.get(0);
     }
 
-    public void register() { pending.forEach((name, supplier) -> entries.put(name, supplier.get())); }
+    public void register() { entries.forEach(Runnable::run); }
 }

@@ -29,7 +29,7 @@ public class Main {
         Session.play();
     }
 
-    /** Client and integrated server: the player with the glaive in slot 1 and a shield in the offhand, another with a glaive 3 blocks aside, a target ahead. */
+    /** The player with the glaive in slot 1 and a shield in the offhand, another with a glaive 3 blocks aside, a target ahead. */
     public static final class Session {
         private static boolean modConstructed;
         public final Minecraft minecraft = new Minecraft();
@@ -94,26 +94,27 @@ public class Main {
 
         private static void play() {
             Session s = new Session();
-            say("on %s, bare hand and shield drawn: %s", PlatformMethods.getCurrentTarget(), s.drawn(0F));
+            say("%s; drawn with a bare hand and a shield: %s", PlatformMethods.getCurrentTarget(), s.drawn());
             s.select(1);
-            say("glaive selected, client policy %s, drawn: %s", TwoHandedPolicyPayload.clientDecision(s.player), s.drawn(0F));
+            say("glaive selected: client policy %s; drawn: %s", TwoHandedPolicyPayload.clientDecision(s.player), s.drawn());
             s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
-            say("offhand use acknowledged up to %d, shield raised %s", s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
+            say("offhand use: acknowledged to %d, shield raised %s", s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
             s.attack(s.minecraft.options.keyAttack, "attack with the shield");
             s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
             s.attack(s.minecraft.options.keyAttack, "shield clicked out, attack");
             s.attack(s.minecraft.options.keyUse, "use");
             var connection = s.other.connection;
             connection.handleUseItem(new ServerboundUseItemPacket(MAIN_HAND, 1));
-            connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
             for (int i = 0; i < 4; i++) s.tick();
-            say("other player's use and swing: vanilla use %s, swing %s; mid-stab drawn: %s", s.other.isUsingItem(), s.other.swinging, s.drawn(0.5F));
+            say("other player's use packet: vanilla use %s; its stab drawn: %s; its arm at %.2f", s.other.isUsingItem(), s.drawn(),
+                    s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm.xRot);
             BlockPos pos = new BlockPos(0, 1, 2);
+            connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
             connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, 5));
             connection.handleUseItemOn(new ServerboundUseItemOnPacket(MAIN_HAND, new BlockHitResult(pos), 6));
             connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
-            say("its dig, use-on and attack: vanilla dig %s, acknowledged up to %d, blocks re-sent %d, target health %.0f",
-                    s.other.destroying, connection.ackBlockChangesUpTo, connection.sent.size(), s.target.getHealth());
+            say("its swing, dig, use-on and attack: vanilla swing %s, dig %s, acknowledged to %d, blocks re-sent %d, target health %.0f",
+                    s.other.swinging, s.other.destroying, connection.ackBlockChangesUpTo, connection.sent.size(), s.target.getHealth());
             int opened = s.minecraft.getResourceManager().opened;
             s.minecraft.reloadResourcePacks();
             s.frame(0F);
@@ -126,12 +127,12 @@ public class Main {
             for (var entry = WeaponActionStatePayload.presentation(player); entry != null && entry.receivedAt() == level.getGameTime(); entry = WeaponActionStatePayload.presentation(player)) {
                 var state = entry.state();
                 say("  action %d at %d: %s, tip %.2f, touching %d, target health %.0f%s", state.actionId(), state.sampledAt(), state.phase(),
-                        state.current().tipDistance(), state.contactedEntity(), target.getHealth(), state.sampledAt() % 4 == 0 ? ", drawn: " + drawn(0.5F) : "");
+                        state.current().tipDistance(), state.contactedEntity(), target.getHealth(), state.sampledAt() % 4 == 0 ? ", drawn: " + drawn() : "");
                 tick();
             }
         }
 
-        private List<String> drawn(float partialTick) { return frame(partialTick).entrySet().stream().map(e -> e.getValue().size() + " " + e.getKey()).toList(); }
+        private List<String> drawn() { return frame(0.5F).entrySet().stream().map(e -> e.getValue().size() + " " + e.getKey()).toList(); }
 
         private static void say(String format, Object... args) { System.out.println(String.format(format, args)); }
     }

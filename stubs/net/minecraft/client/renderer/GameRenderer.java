@@ -1,4 +1,4 @@
-// Stand-in for the game.
+// Stand-in for the game: the world and then the hands, from the player's eye; the view is left unrotated.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
@@ -15,12 +15,10 @@ public class GameRenderer {
     public Camera getMainCamera() { return mainCamera; }
 
     public void renderLevel(DeltaTracker deltaTracker) {
-        float partialTick = deltaTracker.getGameTimeDeltaPartialTick(true);
-        mainCamera.setup(minecraft.player, partialTick);
-        Matrix4f view = new Matrix4f().rotationX((float) Math.toRadians(mainCamera.getXRot())).rotateY((float) Math.toRadians(mainCamera.getYRot() + 180F));
-        minecraft.levelRenderer.renderLevel(deltaTracker, false, mainCamera, this, new LightTexture(), view, new Matrix4f());
+        mainCamera.setup(minecraft.player, deltaTracker.getGameTimeDeltaPartialTick(true));
+        minecraft.levelRenderer.renderLevel(deltaTracker, false, mainCamera, this, new LightTexture(), new Matrix4f(), new Matrix4f());
         if (minecraft.options.getCameraType().isFirstPerson()) {
-            itemInHandRenderer.renderHandsWithItems(partialTick, new PoseStack(), minecraft.renderBuffers().bufferSource(), minecraft.player, LightTexture.FULL_SKY);
+            itemInHandRenderer.renderHandsWithItems(deltaTracker.getGameTimeDeltaPartialTick(true), new PoseStack(), minecraft.renderBuffers().bufferSource(), minecraft.player, LightTexture.FULL_SKY);
         }
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the game: the first-person hands.
+// Stand-in for the game: the first-person hands; an item is drawn as one flat part on the item atlas.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.*;
-import net.minecraft.client.model.*;
 import net.minecraft.client.model.geom.*;
 import net.minecraft.client.player.*;
-import net.minecraft.client.renderer.entity.player.*;
 import net.minecraft.client.renderer.texture.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.*;
@@ -23,33 +21,30 @@ public class ItemInHandRenderer {
         new ModelPart(0F, 0F, 0F).render(pose, buffers.getBuffer(ITEMS), light, OverlayTexture.NO_OVERLAY);
     }
 
-    public void renderHandsWithItems(float partialTicks, PoseStack poseStack, MultiBufferSource.BufferSource buffer, LocalPlayer player, int light) {
-        for (InteractionHand hand : InteractionHand.values()) renderArmWithItem(player, partialTicks, player.getXRot(), hand, 0F, player.getItemInHand(hand), 0F, poseStack, buffer, light);
-        buffer.endBatch();
+    public void renderHandsWithItems(float partialTick, PoseStack pose, MultiBufferSource.BufferSource buffers, LocalPlayer player, int light) {
+        for (InteractionHand hand : InteractionHand.values()) renderArmWithItem(player, partialTick, 0F, hand, 0F, player.getItemInHand(hand), 0F, pose, buffers, light);
+        buffers.endBatch();
     }
 
-    private void renderArmWithItem(AbstractClientPlayer player, float partialTicks, float pitch, InteractionHand hand, float swingProgress,
-            ItemStack stack, float equippedProgress, PoseStack poseStack, MultiBufferSource buffer, int combinedLight) {
+    private void renderArmWithItem(AbstractClientPlayer player, float partialTick, float pitch, InteractionHand hand, float swingProgress,
+            ItemStack stack, float equippedProgress, PoseStack pose, MultiBufferSource buffers, int light) {
         HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.getMainArm() : player.getMainArm().getOpposite();
-        if (stack.isEmpty() && hand == InteractionHand.MAIN_HAND && !player.isInvisible()) renderPlayerArm(poseStack, buffer, combinedLight, equippedProgress, swingProgress, arm);
+        if (stack.isEmpty() && hand == InteractionHand.MAIN_HAND) renderPlayerArm(pose, buffers, light, equippedProgress, swingProgress, arm);
         if (stack.isEmpty()) return;
-        poseStack.pushPose();
-        applyItemArmTransform(poseStack, arm, equippedProgress);
-        renderItem(player, stack, arm == HumanoidArm.RIGHT ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND,
-                arm == HumanoidArm.LEFT, poseStack, buffer, combinedLight);
-        poseStack.popPose();
+        pose.pushPose();
+        applyItemArmTransform(pose, arm, equippedProgress);
+        renderItem(player, stack, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, arm == HumanoidArm.LEFT, pose, buffers, light);
+        pose.popPose();
     }
 
-    private void renderPlayerArm(PoseStack poseStack, MultiBufferSource buffer, int packedLight, float equippedProgress, float swingProgress, HumanoidArm side) {
-        PlayerModel<AbstractClientPlayer> model = ((PlayerRenderer) minecraft.getEntityRenderDispatcher().getRenderer(minecraft.player)).getModel();
-        poseStack.pushPose();
-        poseStack.translate(side == HumanoidArm.RIGHT ? 0.64 : -0.64, -0.6, -0.72);
-        (side == HumanoidArm.RIGHT ? model.rightArm : model.leftArm).render(poseStack,
-                buffer.getBuffer(RenderType.entityCutoutNoCull(minecraft.player.getSkin().texture())), packedLight, OverlayTexture.NO_OVERLAY);
-        poseStack.popPose();
+    private void renderPlayerArm(PoseStack pose, MultiBufferSource buffers, int light, float equippedProgress, float swingProgress, HumanoidArm side) {
+        var renderer = minecraft.getEntityRenderDispatcher().getRenderer(minecraft.player);
+        pose.pushPose();
+        applyItemArmTransform(pose, side, equippedProgress);
+        (side == HumanoidArm.RIGHT ? renderer.getModel().rightArm : renderer.getModel().leftArm).render(pose,
+                buffers.getBuffer(RenderType.entityCutoutNoCull(renderer.getTextureLocation(minecraft.player))), light, OverlayTexture.NO_OVERLAY);
+        pose.popPose();
     }
 
-    private void applyItemArmTransform(PoseStack poseStack, HumanoidArm hand, float equippedProg) {
-        poseStack.translate(hand == HumanoidArm.RIGHT ? 0.56 : -0.56, -0.52 - equippedProg * 0.6, -0.72);
-    }
+    private void applyItemArmTransform(PoseStack pose, HumanoidArm arm, float equippedProgress) { pose.translate(arm == HumanoidArm.RIGHT ? 0.56 : -0.56, -0.52 - equippedProgress * 0.6, -0.72); }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the game.
+// Stand-in for the game: draws the players, each relative to the camera.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.*;
+import net.minecraft.client.player.*;
 import net.minecraft.core.*;
 import net.minecraft.server.packs.resources.*;
-import net.minecraft.world.entity.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 import org.joml.Matrix4f;
@@ -20,14 +20,15 @@ public class LevelRenderer {
 
     public void renderLevel(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer,
             LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix) {
-        MultiBufferSource.BufferSource buffers = minecraft.renderBuffers().bufferSource();
-        for (Entity entity : minecraft.level.entities) {
-            if (entity == camera.getEntity() && minecraft.options.getCameraType().isFirstPerson()) continue;
-            Vec3 at = entity.position().subtract(camera.getPosition());
-            minecraft.getEntityRenderDispatcher().render(entity, at.x, at.y, at.z, entity.getYRot(),
-                    deltaTracker.getGameTimeDeltaPartialTick(false), new PoseStack(), buffers, LightTexture.FULL_SKY);
+        for (AbstractClientPlayer player : minecraft.level.players()) {
+            if (player == camera.getEntity() && minecraft.options.getCameraType().isFirstPerson()) continue;
+            PoseStack pose = new PoseStack();
+            Vec3 at = player.position().subtract(camera.getPosition());
+            pose.translate(at.x, at.y, at.z);
+            minecraft.getEntityRenderDispatcher().getRenderer(player).render(player, player.getYRot(), deltaTracker.getGameTimeDeltaPartialTick(false),
+                    pose, minecraft.renderBuffers().bufferSource(), LightTexture.FULL_SKY);
         }
-        buffers.endBatch();
+        minecraft.renderBuffers().bufferSource().endBatch();
     }
 
     public void onResourceManagerReload(ResourceManager resourceManager) {}

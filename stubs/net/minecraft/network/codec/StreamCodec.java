@@ -1,13 +1,16 @@
 // Stand-in for the game.
 package net.minecraft.network.codec;
 
-public interface StreamCodec<B, V> extends StreamDecoder<B, V> {
+import java.util.function.*;
+
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
     void encode(B buffer, V value);
 
-    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+    static <B, V> StreamCodec<B, V> ofMember(BiConsumer<V, B> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
-            public V decode(B buffer) { return decoder.decode(buffer); }
-            public void encode(B buffer, V value) { encoder.encode(value, buffer); }
+            public V decode(B buffer) { return decoder.apply(buffer); }
+            public void encode(B buffer, V value) { encoder.accept(value, buffer); }
         };
     }
 }

@@ -16,5 +16,5 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     public void tick() {}
-    public boolean canInteractWithBlock(BlockPos pos, double margin) { return getEyePosition().distanceTo(Vec3.atCenterOf(pos)) < 4.5 + margin; }
+    public boolean canInteractWithBlock(BlockPos pos, double margin) { return getEyePosition().subtract(Vec3.atCenterOf(pos)).length() < 4.5 + margin; }
 }

@@ -16,7 +16,5 @@ public class Vec3 {
     public double dot(Vec3 other) { return x * other.x + y * other.y + z * other.z; }
     public Vec3 cross(Vec3 o) { return new Vec3(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x); }
     public double length() { return Math.sqrt(dot(this)); }
-    public double distanceTo(Vec3 other) { return subtract(other).length(); }
     public Vec3 normalize() { double length = length(); return length < 1.0E-4 ? ZERO : scale(1 / length); }
-    public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
 }

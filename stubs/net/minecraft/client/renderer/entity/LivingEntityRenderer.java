@@ -18,17 +18,16 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     public M getModel() { return model; }
     public abstract ResourceLocation getTextureLocation(T entity);
-    protected void scale(T entity, PoseStack poseStack, float partialTick) {}
 
-    public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        poseStack.pushPose();
-        poseStack.mulPose(Axis.YP.rotationDegrees(180F - entity.yBodyRot));
-        poseStack.scale(-1F, -1F, 1F);
-        scale(entity, poseStack, partialTick);
-        poseStack.translate(0, -1.501, 0);
+    public void render(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+        pose.pushPose();
+        pose.mulPose(Axis.YP.rotationDegrees(180F - entity.yBodyRot));
+        // Into model space, y down and x mirrored, at the player's scale.
+        pose.scale(-0.9375F, -0.9375F, 0.9375F);
+        pose.translate(0, -1.501, 0);
         model.setupAnim(entity, 0F, 0F, partialTick, 0F, 0F);
-        model.renderToBuffer(poseStack, buffer.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity))), packedLight, OverlayTexture.NO_OVERLAY, -1);
-        if (itemInHandLayer != null) itemInHandLayer.render(poseStack, buffer, packedLight, entity);
-        poseStack.popPose();
+        model.renderToBuffer(pose, buffers.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity))), light, OverlayTexture.NO_OVERLAY, -1);
+        itemInHandLayer.render(pose, buffers, light, entity);
+        pose.popPose();
     }
 }

@@ -20,18 +20,18 @@ import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
 
-/** First person draws no player model, so the main arm of an extended attack is drawn here, reaching for the tip. */
+/** First person draws no player model, so the arm of an extended attack is drawn here, reaching for the tip. */
 public final class GlaiveFirstPersonBody {
     private GlaiveFirstPersonBody() {}
 
     public static void render(Camera camera, Matrix4f view, float partialTick, MultiBufferSource buffers) {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
-        if (camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson() || !GlaivePlayerAnimation.active(player)) return;
         WeaponActionGeometry.Pose attack = GlaivePlayerAnimation.attack(player, partialTick);
-        if (attack == null) return;
-        PlayerModel<?> model = ((PlayerRenderer) minecraft.getEntityRenderDispatcher().getRenderer(player)).getModel();
-        // The body pose the living-entity renderer builds, relative to the camera.
+        if (camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson() || !GlaivePlayerAnimation.active(player) || attack == null) return;
+        PlayerRenderer renderer = (PlayerRenderer) minecraft.getEntityRenderDispatcher().getRenderer(player);
+        PlayerModel<?> model = renderer.getModel();
+        // The body pose the living-entity renderer builds, relative to the camera and unrotated, as poseArm expects.
         PoseStack body = new PoseStack();
         Vec3 at = player.getPosition(partialTick).subtract(camera.getPosition());
         body.translate(at.x, at.y, at.z);
@@ -39,9 +39,8 @@ public final class GlaiveFirstPersonBody {
         body.scale(-0.9375F, -0.9375F, 0.9375F);
         body.translate(0, -1.501, 0);
         GlaivePlayerAnimation.poseArm(model, player.getMainArm(), body, camera.getPosition(), attack);
-        // The view goes on after solving, since poseArm works unrotated.
         body.last().pose().mulLocal(view);
-        VertexConsumer skin = buffers.getBuffer(RenderType.entityCutoutNoCull(player.getSkin().texture()));
+        VertexConsumer skin = buffers.getBuffer(RenderType.entityCutoutNoCull(renderer.getTextureLocation(player)));
         int light = LevelRenderer.getLightColor(minecraft.level, BlockPos.containing(player.getEyePosition(partialTick)));
         boolean right = player.getMainArm() == HumanoidArm.RIGHT;
         (right ? model.rightArm : model.leftArm).render(body, skin, light, OverlayTexture.NO_OVERLAY);

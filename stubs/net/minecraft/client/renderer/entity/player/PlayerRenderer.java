@@ -1,7 +1,6 @@
 // Stand-in for the game.
 package net.minecraft.client.renderer.entity.player;
 
-import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.model.*;
 import net.minecraft.client.player.*;
 import net.minecraft.client.renderer.*;
@@ -15,6 +14,5 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
         itemInHandLayer = new ItemInHandLayer<>(this, itemInHandRenderer);
     }
 
-    public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return player.getSkin().texture(); }
-    protected void scale(AbstractClientPlayer player, PoseStack poseStack, float partialTick) { poseStack.scale(0.9375F, 0.9375F, 0.9375F); }
+    public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"); }
 }

@@ -34,17 +34,14 @@ public final class TransientWorldVisuals {
         for (Live live : LIVE) {
             WorldVisualEvent event = live.event();
             if (!event.dimension().equals(level.dimension().location())) continue;
-            float age = level.getGameTime() - live.emittedAt() + partialTick, t = Math.min(1F, age / event.lifetime());
-            int color = (int) (event.intensity().alpha * (1F - t) * 255F) << 24 | event.color().rgb;
-            Vec3 normal = event.direction().normalize();
-            Vec3 side = normal.cross(Math.abs(normal.y) > 0.99D ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0)).normalize();
-            double angle = Math.toRadians((event.seed() & 0xFF) * 360D / 256D + event.spin() * age);
-            Vec3 a = side.scale(Math.cos(angle)).add(normal.cross(side).scale(Math.sin(angle)))
+            float t = Math.min(1F, (level.getGameTime() - live.emittedAt() + partialTick) / event.lifetime());
+            Vec3 normal = event.direction().normalize(), center = event.position().subtract(camera.getPosition());
+            Vec3 a = normal.cross(Math.abs(normal.y) > 0.99D ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0)).normalize()
                     .scale(event.startSize() + (event.endSize() - event.startSize()) * t), b = normal.cross(a);
-            Vec3 center = event.position().add(0, event.rise() * age, 0).subtract(camera.getPosition());
             for (Vec3 corner : new Vec3[] {a, b, a.scale(-1), b.scale(-1)}) {
                 Vector3f p = view.transformPosition(new Vector3f((float) (center.x + corner.x), (float) (center.y + corner.y), (float) (center.z + corner.z)));
-                consumer.addVertex(p.x, p.y, p.z, color, 0F, 0F, OverlayTexture.NO_OVERLAY, 0xF000F0, (float) normal.x, (float) normal.y, (float) normal.z);
+                consumer.addVertex(p.x, p.y, p.z, (int) (event.intensity().alpha * (1F - t) * 255F) << 24 | event.color().rgb, 0F, 0F,
+                        OverlayTexture.NO_OVERLAY, 0xF000F0, (float) normal.x, (float) normal.y, (float) normal.z);
             }
         }
     }

@@ -1,8 +1,0 @@
-// Stand-in for the game.
-package net.minecraft.network;
-
-import io.netty.buffer.*;
-
-public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    public RegistryFriendlyByteBuf(ByteBuf source) { super(source); }
-}
