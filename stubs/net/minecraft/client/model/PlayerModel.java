@@ -2,7 +2,6 @@
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.*;
-import java.util.*;
 import net.minecraft.client.model.geom.*;
 import net.minecraft.world.entity.*;
 
@@ -15,10 +14,6 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> implemen
         leftArm.setRotation(0F, 0F, 0F);
         rightSleeve.copyFrom(rightArm);
         leftSleeve.copyFrom(leftArm);
-    }
-
-    public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
-        for (ModelPart part : List.of(rightArm, leftArm, rightSleeve, leftSleeve)) part.render(poseStack, buffer, packedLight, packedOverlay);
     }
 
     public void translateToHand(HumanoidArm side, PoseStack poseStack) { (side == HumanoidArm.RIGHT ? rightArm : leftArm).translateAndRotate(poseStack); }

@@ -6,7 +6,6 @@ import com.mojang.math.*;
 import net.minecraft.client.model.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.layers.*;
-import net.minecraft.client.renderer.texture.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 
@@ -26,7 +25,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         pose.scale(-0.9375F, -0.9375F, 0.9375F);
         pose.translate(0, -1.501, 0);
         model.setupAnim(entity, 0F, 0F, partialTick, 0F, 0F);
-        model.renderToBuffer(pose, buffers.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity))), light, OverlayTexture.NO_OVERLAY, -1);
         itemInHandLayer.render(pose, buffers, light, entity);
         pose.popPose();
     }

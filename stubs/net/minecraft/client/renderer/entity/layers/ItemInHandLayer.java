@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.*;
-import com.mojang.math.*;
 import net.minecraft.client.model.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.*;
@@ -32,9 +31,6 @@ public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & 
         if (itemStack.isEmpty()) return;
         poseStack.pushPose();
         getParentModel().translateToHand(arm, poseStack);
-        poseStack.mulPose(Axis.XP.rotationDegrees(-90F));
-        poseStack.mulPose(Axis.YP.rotationDegrees(180F));
-        poseStack.translate((arm == HumanoidArm.LEFT ? -1 : 1) / 16.0, 0.125, -0.625);
         itemInHandRenderer.renderItem(livingEntity, itemStack, displayContext, arm == HumanoidArm.LEFT, poseStack, buffer, packedLight);
         poseStack.popPose();
     }

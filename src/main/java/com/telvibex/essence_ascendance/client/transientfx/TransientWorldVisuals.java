@@ -26,7 +26,7 @@ public final class TransientWorldVisuals {
 
     public static void emit(WorldVisualEvent event) { LIVE.add(new Live(event, Minecraft.getInstance().level.getGameTime())); }
 
-    /** A pulse is a square facing along its direction, growing and fading. */
+    /** A pulse is a square facing the camera, growing and fading. */
     public static void render(Camera camera, Matrix4f view, float partialTick) {
         ClientLevel level = Minecraft.getInstance().level;
         LIVE.removeIf(live -> level.getGameTime() - live.emittedAt() >= live.event().lifetime());
@@ -35,13 +35,12 @@ public final class TransientWorldVisuals {
             WorldVisualEvent event = live.event();
             if (!event.dimension().equals(level.dimension().location())) continue;
             float t = Math.min(1F, (level.getGameTime() - live.emittedAt() + partialTick) / event.lifetime());
-            Vec3 normal = event.direction().normalize(), center = event.position().subtract(camera.getPosition());
-            Vec3 a = normal.cross(Math.abs(normal.y) > 0.99D ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0)).normalize()
-                    .scale(event.startSize() + (event.endSize() - event.startSize()) * t), b = normal.cross(a);
-            for (Vec3 corner : new Vec3[] {a, b, a.scale(-1), b.scale(-1)}) {
-                Vector3f p = view.transformPosition(new Vector3f((float) (center.x + corner.x), (float) (center.y + corner.y), (float) (center.z + corner.z)));
-                consumer.addVertex(p.x, p.y, p.z, (int) (event.intensity().alpha * (1F - t) * 255F) << 24 | event.color().rgb, 0F, 0F,
-                        OverlayTexture.NO_OVERLAY, 0xF000F0, (float) normal.x, (float) normal.y, (float) normal.z);
+            Vec3 at = event.position().subtract(camera.getPosition());
+            Vector3f center = view.transformPosition(new Vector3f((float) at.x, (float) at.y, (float) at.z));
+            float size = event.startSize() + (event.endSize() - event.startSize()) * t;
+            for (int corner = 0; corner < 4; corner++) {
+                consumer.addVertex(center.x + (corner / 2 * 2 - 1) * size, center.y + ((corner + 1) / 2 % 2 * 2 - 1) * size, center.z,
+                        (int) (event.intensity().alpha * (1F - t) * 255F) << 24 | event.color().rgb, 0F, 0F, OverlayTexture.NO_OVERLAY, 0xF000F0, 0F, 0F, 1F);
             }
         }
     }
