@@ -76,18 +76,16 @@ public class Main {
             server.tickServer(() -> true);
         }
 
-        /** Holds the key three ticks, then lets go for one. */
+        /** Holds the key for a tick, then lets go. */
         public void press(KeyMapping key) {
-            for (int i = 0; i < 4; i++) {
-                key.setDown(i < 3);
-                tick();
-            }
+            key.setDown(true);
+            tick();
+            key.setDown(false);
         }
 
         /** Renders a frame; answers what it drew, per render type. */
-        public Map<RenderType, List<MultiBufferSource.Vertex>> frame(float partialTick) {
+        public Map<RenderType, List<MultiBufferSource.Vertex>> frame() {
             minecraft.renderBuffers().bufferSource().drawn.clear();
-            minecraft.partialTick = partialTick;
             minecraft.gameRenderer.renderLevel(minecraft.getTimer());
             return minecraft.renderBuffers().bufferSource().drawn;
         }
@@ -101,29 +99,27 @@ public class Main {
             say("offhand use: acknowledged to %d, shield raised %s", s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
             s.attack(s.minecraft.options.keyAttack, "attack with the shield");
             s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
-            s.attack(s.minecraft.options.keyAttack, "shield clicked out, attack");
+            s.attack(s.minecraft.options.keyAttack, "shield clicked out; attack");
             s.attack(s.minecraft.options.keyUse, "use");
             var connection = s.other.connection;
-            connection.handleUseItem(new ServerboundUseItemPacket(MAIN_HAND, 1));
-            for (int i = 0; i < 4; i++) s.tick();
-            say("other player's use packet: vanilla use %s; its stab drawn: %s; its arm at %.2f", s.other.isUsingItem(), s.drawn(),
-                    s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm.xRot);
             BlockPos pos = new BlockPos(0, 1, 2);
-            connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
+            connection.handleUseItem(new ServerboundUseItemPacket(MAIN_HAND, 1));
             connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, 5));
             connection.handleUseItemOn(new ServerboundUseItemOnPacket(MAIN_HAND, new BlockHitResult(pos), 6));
             connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
-            say("its swing, dig, use-on and attack: vanilla swing %s, dig %s, acknowledged to %d, blocks re-sent %d, target health %.0f",
-                    s.other.swinging, s.other.destroying, connection.ackBlockChangesUpTo, connection.sent.size(), s.target.getHealth());
+            for (int i = 0; i < 4; i++) s.tick();
+            say("other player's use, dig, use-on and attack packets: vanilla use %s, dig %s; acknowledged to %d, blocks re-sent %d; its stab drawn: %s; its arm at %.2f",
+                    s.other.isUsingItem(), s.other.destroying, connection.ackBlockChangesUpTo, connection.sent.size(), s.drawn(),
+                    s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm.xRot);
             int opened = s.minecraft.getResourceManager().opened;
             s.minecraft.reloadResourcePacks();
-            s.frame(0F);
+            s.frame();
             say("resource reload: %d resources read again", s.minecraft.getResourceManager().opened - opened);
         }
 
         private void attack(KeyMapping key, String what) {
             press(key);
-            say("%s held 3 ticks: vanilla swing %s, use %s, mining %s", what, player.swinging, player.isUsingItem(), minecraft.gameMode.isDestroying);
+            say("%s: vanilla swing %s, use %s, mining %s", what, player.swinging, player.isUsingItem(), minecraft.gameMode.isDestroying);
             for (var entry = WeaponActionStatePayload.presentation(player); entry != null && entry.receivedAt() == level.getGameTime(); entry = WeaponActionStatePayload.presentation(player)) {
                 var state = entry.state();
                 say("  action %d at %d: %s, tip %.2f, touching %d, target health %.0f%s", state.actionId(), state.sampledAt(), state.phase(),
@@ -132,7 +128,7 @@ public class Main {
             }
         }
 
-        private List<String> drawn() { return frame(0.5F).entrySet().stream().map(e -> e.getValue().size() + " " + e.getKey()).toList(); }
+        private List<String> drawn() { return frame().entrySet().stream().map(e -> e.getValue().size() + " " + e.getKey()).toList(); }
 
         private static void say(String format, Object... args) { System.out.println(String.format(format, args)); }
     }
