@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.*;
 
 public final class NetworkManager {
     private static final Map<Object, NetworkReceiver<CustomPacketPayload>> RECEIVERS = new HashMap<>();
-
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
             StreamCodec<? super FriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
@@ -23,31 +22,24 @@ public final class NetworkManager {
             receiver.receive(codec.decode(buffer), context);
         });
     }
-
     public static boolean canServerReceive(CustomPacketPayload.Type<?> type) { return RECEIVERS.containsKey(List.of(Side.C2S, type)); }
     public static void sendToServer(CustomPacketPayload payload) { deliver(Side.C2S, payload, Minecraft.getInstance().getConnection().server().player); }
-
     // Only the player of this process's client has a client to receive it.
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Minecraft client = Minecraft.getInstance();
         if (client.getConnection() != null && client.getConnection().server().player == player) deliver(Side.S2C, payload, client.player);
     }
-
     public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) { players.forEach(player -> sendToPlayer(player, payload)); }
-
     private static void deliver(Side side, CustomPacketPayload payload, Player player) {
         RECEIVERS.get(List.of(side, payload.type())).receive(payload, new PacketContext() {
             public Player getPlayer() { return player; }
             public void queue(Runnable task) { task.run(); }
         });
     }
-
     public enum Side { S2C, C2S }
-
     public interface NetworkReceiver<T> {
         void receive(T value, PacketContext context);
     }
-
     public interface PacketContext {
         Player getPlayer();
         void queue(Runnable task);

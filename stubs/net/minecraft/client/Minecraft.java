@@ -22,9 +22,7 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final ResourceManager resourceManager = new ResourceManager();
-
     public Minecraft() { instance = this; }
-
     public static Minecraft getInstance() { return instance; }
     public DeltaTracker getTimer() { return runsNormally -> partialTick; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
@@ -33,7 +31,6 @@ public class Minecraft {
     public ResourceManager getResourceManager() { return resourceManager; }
     public ClientPacketListener getConnection() { return connection; }
     public void reloadResourcePacks() { levelRenderer.onResourceManagerReload(resourceManager); }
-
     // Held keys act each tick, as vanilla's key handling does with no screen open.
     public void tick() {
         if (options.keyAttack.isDown()) startAttack();
@@ -41,7 +38,6 @@ public class Minecraft {
         continueAttack(options.keyAttack.isDown());
         level.tick();
     }
-
     private boolean startAttack() { player.swing(InteractionHand.MAIN_HAND); return false; }
     private void continueAttack(boolean leftClick) { if (leftClick) gameMode.isDestroying = true; }
     private void startUseItem() { player.startUsingItem(InteractionHand.MAIN_HAND); }

@@ -9,7 +9,6 @@ import net.minecraft.resources.*;
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
     public FriendlyByteBuf(ByteBuf source) { super(source); }
-
     public FriendlyByteBuf writeUUID(UUID uuid) { writeLong(uuid.getMostSignificantBits()).writeLong(uuid.getLeastSignificantBits()); return this; }
     public UUID readUUID() { return new UUID(readLong(), readLong()); }
     public FriendlyByteBuf writeEnum(Enum<?> value) { writeInt(value.ordinal()); return this; }

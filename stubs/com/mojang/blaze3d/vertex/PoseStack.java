@@ -6,7 +6,6 @@ import org.joml.*;
 
 public class PoseStack {
     private final ArrayDeque<Pose> poses = new ArrayDeque<>(List.of(new Pose(new Matrix4f())));
-
     public void pushPose() { poses.push(new Pose(new Matrix4f(last().pose()))); }
     public void popPose() { poses.pop(); }
     public Pose last() { return poses.peek(); }
@@ -14,6 +13,5 @@ public class PoseStack {
     public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }
     public void mulPose(Quaternionf rotation) { last().pose().rotate(rotation); }
     public void mulPose(Matrix4f matrix) { last().pose().mul(matrix); }
-
     public record Pose(Matrix4f pose) {}
 }

@@ -8,14 +8,11 @@ import net.minecraft.resources.*;
 
 public final class DeferredRegister<T> {
     private final List<Runnable> entries = new ArrayList<>();
-
     public static <T> DeferredRegister<T> create(String modId, ResourceKey<Registry<T>> registry) { return new DeferredRegister<>(); }
-
     public <R extends T> RegistrySupplier<R> register(String name, Supplier<R> supplier) {
         List<R> entry = new ArrayList<>();
         entries.add(() -> entry.add(supplier.get()));
         return () -> entry.get(0);
     }
-
     public void register() { entries.forEach(Runnable::run); }
 }

@@ -31,7 +31,7 @@ public class Main {
 
     /** The player with the glaive in slot 1 and a shield in the offhand, another with a glaive 3 blocks aside, a target ahead. */
     public static final class Session {
-        private static boolean modConstructed;
+        private static int sessions;
         public final Minecraft minecraft = new Minecraft();
         public final MinecraftServer server = new MinecraftServer();
         public final ServerLevel serverLevel = new ServerLevel(server, Level.OVERWORLD);
@@ -42,8 +42,10 @@ public class Main {
         public final AbstractClientPlayer remote = new AbstractClientPlayer(level) {};
 
         public Session() {
-            if (!modConstructed) new EssenceAscendanceNeoForge();
-            modConstructed = true;
+            if (sessions++ == 0) new EssenceAscendanceNeoForge();
+            // Each session's world keeps its own clock, far from the last one's.
+            serverLevel.setGameTime(sessions * 1_000_000L);
+            level.setGameTime(sessions * 1_000_000L);
             ItemStack glaive = new ItemStack(EssenceAscendance.ASCENDANCE_GLAIVE.get());
             place(self, player, 0, 0);
             place(other, remote, 3, 0);

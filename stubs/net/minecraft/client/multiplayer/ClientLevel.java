@@ -8,6 +8,5 @@ import net.minecraft.world.level.*;
 
 public class ClientLevel extends Level {
     public ClientLevel(ResourceKey<Level> dimension) { super(dimension); }
-
     public List<AbstractClientPlayer> players() { return entities.stream().filter(AbstractClientPlayer.class::isInstance).map(AbstractClientPlayer.class::cast).toList(); }
 }

@@ -3,6 +3,5 @@ package net.minecraft.client.multiplayer;
 
 public class MultiPlayerGameMode {
     public boolean isDestroying;
-
     public void stopDestroyBlock() { isDestroying = false; }
 }

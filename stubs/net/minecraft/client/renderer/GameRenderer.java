@@ -9,11 +9,8 @@ public class GameRenderer {
     public final ItemInHandRenderer itemInHandRenderer;
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
-
     public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; itemInHandRenderer = new ItemInHandRenderer(minecraft); }
-
     public Camera getMainCamera() { return mainCamera; }
-
     public void renderLevel(DeltaTracker deltaTracker) {
         mainCamera.setup(minecraft.player, deltaTracker.getGameTimeDeltaPartialTick(true));
         minecraft.levelRenderer.renderLevel(deltaTracker, false, mainCamera, this, new LightTexture(), new Matrix4f(), new Matrix4f());

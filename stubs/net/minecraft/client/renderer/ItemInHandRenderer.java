@@ -14,18 +14,14 @@ import net.minecraft.world.item.*;
 public class ItemInHandRenderer {
     public static final RenderType ITEMS = RenderType.entityCutoutNoCull(ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png"));
     private final Minecraft minecraft;
-
     public ItemInHandRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
-
     public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose, MultiBufferSource buffers, int light) {
         new ModelPart(0F, 0F, 0F).render(pose, buffers.getBuffer(ITEMS), light, OverlayTexture.NO_OVERLAY);
     }
-
     public void renderHandsWithItems(float partialTick, PoseStack pose, MultiBufferSource.BufferSource buffers, LocalPlayer player, int light) {
         for (InteractionHand hand : InteractionHand.values()) renderArmWithItem(player, partialTick, 0F, hand, 0F, player.getItemInHand(hand), 0F, pose, buffers, light);
         buffers.endBatch();
     }
-
     private void renderArmWithItem(AbstractClientPlayer player, float partialTick, float pitch, InteractionHand hand, float swingProgress,
             ItemStack stack, float equippedProgress, PoseStack pose, MultiBufferSource buffers, int light) {
         HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.getMainArm() : player.getMainArm().getOpposite();
@@ -36,7 +32,6 @@ public class ItemInHandRenderer {
         renderItem(player, stack, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, arm == HumanoidArm.LEFT, pose, buffers, light);
         pose.popPose();
     }
-
     private void renderPlayerArm(PoseStack pose, MultiBufferSource buffers, int light, float equippedProgress, float swingProgress, HumanoidArm side) {
         var renderer = minecraft.getEntityRenderDispatcher().getRenderer(minecraft.player);
         pose.pushPose();
@@ -45,6 +40,5 @@ public class ItemInHandRenderer {
                 buffers.getBuffer(RenderType.entityCutoutNoCull(renderer.getTextureLocation(minecraft.player))), light, OverlayTexture.NO_OVERLAY);
         pose.popPose();
     }
-
     private void applyItemArmTransform(PoseStack pose, HumanoidArm arm, float equippedProgress) { pose.translate(arm == HumanoidArm.RIGHT ? 0.56 : -0.56, -0.52 - equippedProgress * 0.6, -0.72); }
 }

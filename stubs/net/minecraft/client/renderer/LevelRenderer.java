@@ -12,12 +12,9 @@ import org.joml.Matrix4f;
 
 public class LevelRenderer {
     private final Minecraft minecraft;
-
     public LevelRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
-
     // The stand-in world has open sky everywhere and no block light.
     public static int getLightColor(Level level, BlockPos pos) { return LightTexture.FULL_SKY; }
-
     public void renderLevel(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer,
             LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix) {
         for (AbstractClientPlayer player : minecraft.level.players()) {
@@ -30,6 +27,5 @@ public class LevelRenderer {
         }
         minecraft.renderBuffers().bufferSource().endBatch();
     }
-
     public void onResourceManagerReload(ResourceManager resourceManager) {}
 }

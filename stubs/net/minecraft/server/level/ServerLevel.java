@@ -8,7 +8,6 @@ import net.minecraft.world.level.*;
 
 public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension); server.levels.add(this); }
-
     public List<ServerPlayer> players() { return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList(); }
     public void tick() { super.tick(); players().forEach(ServerPlayer::tick); }
 }

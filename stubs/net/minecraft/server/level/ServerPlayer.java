@@ -11,9 +11,7 @@ public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public ServerGamePacketListenerImpl connection;
     public BlockPos destroying;
-
     public ServerPlayer(MinecraftServer server, ServerLevel level) { super(level); this.server = server; }
-
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     public void tick() {}
     public boolean canInteractWithBlock(BlockPos pos, double margin) { return getEyePosition().subtract(Vec3.atCenterOf(pos)).length() < 4.5 + margin; }

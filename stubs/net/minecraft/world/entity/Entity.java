@@ -12,9 +12,7 @@ public abstract class Entity {
     private final Level level;
     private Vec3 position = Vec3.ZERO;
     private float yRot, xRot;
-
     protected Entity(Level level) { this.level = level; }
-
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }

@@ -10,9 +10,7 @@ public class LivingEntity extends Entity {
     public boolean swinging;
     protected ItemStack useItem = ItemStack.EMPTY;
     private float health = 20F;
-
     public LivingEntity(Level level) { super(level); }
-
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = health; }
     public boolean isAlive() { return health > 0F; }

@@ -3,13 +3,10 @@ package com.telvibex.essence_ascendance;
 import com.telvibex.essence_ascendance.client.GlaiveRenderer;
 import com.telvibex.essence_ascendance.equipment.WeaponActionRuntime;
 import com.telvibex.essence_ascendance.item.AscendanceGlaiveItem;
-import com.telvibex.essence_ascendance.network.TwoHandedPolicyPayload;
-import com.telvibex.essence_ascendance.network.WeaponActionInputPayload;
-import com.telvibex.essence_ascendance.network.WeaponActionStatePayload;
+import com.telvibex.essence_ascendance.network.*;
 
 import dev.architectury.networking.NetworkManager;
-import dev.architectury.registry.registries.DeferredRegister;
-import dev.architectury.registry.registries.RegistrySupplier;
+import dev.architectury.registry.registries.*;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;

@@ -30,7 +30,7 @@ class GlaiveJobsTest {
     private final Main.Session s = new Main.Session();
     private final RenderType blade = RenderType.entityCutoutNoCull(EssenceAscendance.id("textures/item/ascendance_glaive/blade_base.png"));
 
-    private WeaponActionStatePayload.State state() { return WeaponActionStatePayload.presentation(s.player) == null ? null : WeaponActionStatePayload.presentation(s.player).state(); }
+    private WeaponActionStatePayload.State state() { return Optional.ofNullable(WeaponActionStatePayload.presentation(s.player)).map(WeaponActionStatePayload.Entry::state).orElse(null); }
 
     private int drawn(RenderType type) { return s.frame().getOrDefault(type, List.of()).size(); }
 
@@ -41,20 +41,24 @@ class GlaiveJobsTest {
         s.player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
     }
 
+    private void stab() {
+        arm();
+        s.press(s.minecraft.options.keyUse);
+    }
+
     @Test
-    void aHeldAttackKeyStartsOneActionAndVanillaNeverRuns() {
+    void aHeldKeyStartsOneActionAndVanillaNeverRuns() {
         arm();
         s.minecraft.options.keyAttack.setDown(true);
         Set<Long> actions = new HashSet<>();
-        for (int i = 0; i < 25; i++, s.tick()) if (state() != null) actions.add(state().actionId());
-        assertEquals(1, actions.size());
+        for (int i = 0; i < 25; i++, s.tick()) actions.add(state() == null ? 0 : state().actionId());
+        assertEquals(2, actions.size());
         assertFalse(s.player.swinging || s.player.isUsingItem() || s.minecraft.gameMode.isDestroying);
     }
 
     @Test
     void aStabHitsTheTargetOnceAndTheClientSeesTheContact() {
-        arm();
-        s.press(s.minecraft.options.keyUse);
+        stab();
         int contacts = 0;
         for (int i = 0; i < 12; i++, s.tick()) contacts += state().contactedEntity() == s.target.getId() ? 1 : 0;
         assertTrue(contacts > 1);
@@ -62,7 +66,7 @@ class GlaiveJobsTest {
     }
 
     @Test
-    void theWrappersTurnInputIntoAttemptsWhileTheGlaiveIsHeld() throws InterruptedException {
+    void theWrappersTurnInputIntoAttemptsOnlyOnTheServerThreadWithTheGlaive() throws InterruptedException {
         var connection = s.other.connection;
         BlockPos pos = new BlockPos(0, 1, 2);
         connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, 4));
@@ -77,9 +81,8 @@ class GlaiveJobsTest {
         Thread network = new Thread(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND)));
         network.start();
         network.join();
-        assertTrue(s.other.swinging, "off the server thread it reaches vanilla");
         s.self.connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, 1));
-        assertEquals(pos, s.self.destroying, "without the glaive it reaches vanilla");
+        assertTrue(s.other.swinging && pos.equals(s.self.destroying));
     }
 
     @Test
@@ -100,12 +103,10 @@ class GlaiveJobsTest {
 
     @Test
     void theServerDropsAStaleOrWrongRevisionPress() {
-        arm();
-        WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 5, 0, 1));
-        s.tick();
+        stab();
         long first = state().actionId();
         for (int i = 0; i < 12; i++) s.tick();
-        WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 5, 0, 1));
+        WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 1, 0, 1));
         WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 6, 0, 0));
         s.tick();
         assertEquals(first, state().actionId());
@@ -116,21 +117,19 @@ class GlaiveJobsTest {
 
     @Test
     void aContactFiresOneCueDrawnForItsLifetime() {
-        arm();
-        s.press(s.minecraft.options.keyUse);
+        stab();
         int frames = 0;
         for (int i = 0; i < 12; i++, s.tick()) frames += drawn(RenderType.lightning()) > 0 ? 1 : 0;
         assertEquals(6, frames);
     }
 
     @Test
-    void anExtendedGlaiveIsDrawnOutToItsTipWithItsGlowAndTheArmInFirstPerson() {
+    void firstPersonDrawsTheRestGlaiveThenTheExtendedOneToItsTipWithGlowAndArm() {
         s.level.entities.remove(s.remote);
         s.select(1);
         RenderType skin = RenderType.entityCutoutNoCull(s.minecraft.getEntityRenderDispatcher().getRenderer(s.player).getTextureLocation(s.player));
         assertEquals(List.of(48, 0), List.of(drawn(blade), drawn(skin)));
-        arm();
-        s.press(s.minecraft.options.keyUse);
+        stab();
         s.tick();
         assertEquals(List.of(48, 8), List.of(drawn(blade), drawn(skin)));
         var pose = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F);
@@ -155,22 +154,21 @@ class GlaiveJobsTest {
     @Test
     void handsAreCapturedOnlyInsideAWorldFrame() {
         s.frame();
-        var buffers = s.minecraft.renderBuffers().bufferSource();
+        var drawn = s.minecraft.renderBuffers().bufferSource().drawn;
         for (boolean open : new boolean[] {false, true}) {
-            buffers.drawn.clear();
+            drawn.clear();
             GlaiveRenderer.beginFrame();
             ProceduralWorldQueue.setWorldFrame(open);
             GlaiveRenderer.captureHand(s.remote, new PoseStack());
             ProceduralWorldQueue.setWorldFrame(false);
             GlaiveRenderer.renderWorld(s.minecraft.gameRenderer.getMainCamera(), new Matrix4f(), 0F);
-            assertEquals(open ? 48 : 0, buffers.drawn.getOrDefault(blade, List.of()).size());
+            assertEquals(open ? 48 : 0, drawn.getOrDefault(blade, List.of()).size());
         }
     }
 
     @Test
-    void aRepeatedSampleIsRefusedAndAnEndedActionIsNoLongerKept() {
-        arm();
-        s.press(s.minecraft.options.keyUse);
+    void aRepeatedSampleIsRefusedAndAnEndedActionIsNotKept() {
+        stab();
         assertFalse(WeaponActionStatePayload.accept(WeaponActionStatePayload.presentation(s.player).payload(), s.level.getGameTime()));
         for (int i = 0; i < 10; i++) s.tick();
         s.frame();
@@ -178,18 +176,14 @@ class GlaiveJobsTest {
     }
 
     @Test
-    void aReloadReadsTheMeshesAgain() {
+    void aReloadReadsTheMeshesAgainAndTheTargetIsNeoForge() {
         s.frame();
         int opened = s.minecraft.getResourceManager().opened;
         s.frame();
-        assertEquals(opened, s.minecraft.getResourceManager().opened);
         s.minecraft.reloadResourcePacks();
+        assertEquals(opened, s.minecraft.getResourceManager().opened);
         s.frame();
         assertTrue(s.minecraft.getResourceManager().opened > opened);
-    }
-
-    @Test
-    void theTargetPlatformIsNeoForge() {
         assertEquals("neoforge", PlatformMethods.getCurrentTarget());
     }
 

@@ -6,17 +6,13 @@ import org.joml.*;
 
 public final class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
-
     public ModelPart(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
-
     public void setRotation(float xRot, float yRot, float zRot) { this.xRot = xRot; this.yRot = yRot; this.zRot = zRot; }
     public void copyFrom(ModelPart part) { x = part.x; y = part.y; z = part.z; setRotation(part.xRot, part.yRot, part.zRot); }
-
     public void translateAndRotate(PoseStack poseStack) {
         poseStack.translate(x / 16F, y / 16F, z / 16F);
         poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
     }
-
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
         poseStack.pushPose();
         translateAndRotate(poseStack);

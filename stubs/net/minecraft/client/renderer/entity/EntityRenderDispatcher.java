@@ -7,8 +7,6 @@ import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
     private final PlayerRenderer playerRenderer;
-
     public EntityRenderDispatcher(ItemInHandRenderer itemInHandRenderer) { playerRenderer = new PlayerRenderer(itemInHandRenderer); }
-
     public PlayerRenderer getRenderer(Entity entity) { return playerRenderer; }
 }

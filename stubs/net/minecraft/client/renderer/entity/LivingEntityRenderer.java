@@ -12,12 +12,9 @@ import net.minecraft.world.entity.*;
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> {
     protected M model;
     protected ItemInHandLayer<T, ?> itemInHandLayer;
-
     protected LivingEntityRenderer(M model) { this.model = model; }
-
     public M getModel() { return model; }
     public abstract ResourceLocation getTextureLocation(T entity);
-
     public void render(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         pose.pushPose();
         pose.mulPose(Axis.YP.rotationDegrees(180F - entity.yBodyRot));

@@ -11,7 +11,6 @@ public record ServerboundInteractPacket(int entityId, InteractionHand hand, Vec3
         else if (location == null) handler.onInteraction(hand);
         else handler.onInteraction(hand, location);
     }
-
     public interface Handler {
         void onInteraction(InteractionHand hand);
         void onInteraction(InteractionHand hand, Vec3 location);

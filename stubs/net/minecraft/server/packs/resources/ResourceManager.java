@@ -6,7 +6,6 @@ import net.minecraft.resources.*;
 
 public class ResourceManager {
     public int opened;
-
     public InputStream open(ResourceLocation id) throws IOException {
         InputStream in = ResourceManager.class.getResourceAsStream("/assets/" + id.namespace() + "/" + id.path());
         if (in == null) throw new FileNotFoundException(id.toString());

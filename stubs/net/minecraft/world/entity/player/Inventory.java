@@ -9,9 +9,7 @@ public class Inventory {
     private final ItemStack[] items = new ItemStack[41];
     public int selected;
     public ItemStack carried = ItemStack.EMPTY;
-
     public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }
-
     public ItemStack getItem(int slot) { return items[slot]; }
     public ItemStack setItem(int slot, ItemStack stack) { ItemStack old = items[slot]; items[slot] = stack; return old; }
     public ItemStack getSelected() { return items[selected]; }

@@ -1,11 +1,9 @@
 package com.telvibex.essence_ascendance.equipment;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
 import com.telvibex.essence_ascendance.item.AscendanceGlaiveItem;
-import com.telvibex.essence_ascendance.network.WeaponActionInputPayload;
-import com.telvibex.essence_ascendance.network.WeaponActionStatePayload;
+import com.telvibex.essence_ascendance.network.*;
 
 import dev.architectury.networking.NetworkManager;
 

@@ -4,16 +4,12 @@ import com.telvibex.essence_ascendance.client.GlaiveRenderer;
 import com.telvibex.essence_ascendance.client.procedural.ProceduralWorldQueue;
 import com.telvibex.essence_ascendance.client.transientfx.TransientWorldVisuals;
 
-import net.minecraft.client.Camera;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.*;
+import net.minecraft.client.renderer.*;
 
 import org.joml.Matrix4f;
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** The world frame opens before the entities are drawn, so their hands can be captured, and closes after the glaives. */

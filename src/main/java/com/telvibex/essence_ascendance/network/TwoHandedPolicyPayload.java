@@ -1,7 +1,6 @@
 package com.telvibex.essence_ascendance.network;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
 import com.telvibex.essence_ascendance.EssenceAscendance;
 import com.telvibex.essence_ascendance.equipment.TwoHandedEquipmentService;

@@ -1,14 +1,9 @@
 package com.telvibex.essence_ascendance.network;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import com.telvibex.essence_ascendance.EssenceAscendance;
-import com.telvibex.essence_ascendance.equipment.EquipmentAppearance;
-import com.telvibex.essence_ascendance.equipment.WeaponActionGeometry;
-import com.telvibex.essence_ascendance.equipment.WeaponActionPresentation;
+import com.telvibex.essence_ascendance.equipment.*;
 import com.telvibex.essence_ascendance.item.AscendanceGlaiveItem;
 
 import net.minecraft.network.FriendlyByteBuf;

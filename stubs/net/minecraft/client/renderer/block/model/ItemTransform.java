@@ -5,6 +5,5 @@ import com.mojang.blaze3d.vertex.*;
 
 public final class ItemTransform {
     public static final ItemTransform NO_TRANSFORM = new ItemTransform();
-
     public void apply(boolean leftHand, PoseStack pose) {}
 }

@@ -5,6 +5,5 @@ import net.minecraft.world.item.*;
 
 public final class ItemTransforms {
     public static final ItemTransforms NO_TRANSFORMS = new ItemTransforms();
-
     public ItemTransform getTransform(ItemDisplayContext context) { return ItemTransform.NO_TRANSFORM; }
 }

@@ -13,6 +13,5 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
         super(new PlayerModel<>());
         itemInHandLayer = new ItemInHandLayer<>(this, itemInHandRenderer);
     }
-
     public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"); }
 }

@@ -1,13 +1,11 @@
 package com.telvibex.essence_ascendance.client.transientfx;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import com.telvibex.essence_ascendance.visual.transientfx.WorldVisualEvent;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import net.minecraft.client.Camera;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
