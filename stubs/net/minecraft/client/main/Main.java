@@ -3,6 +3,7 @@ package net.minecraft.client.main;
 
 import architectury_inject_essence_ascendance_common_7a23df24ce3b4311aeee9589d7a5e2b5_e6319ef3e24a9576e183edef830888e079210057801eb813c8ee5ad3cd15bb99essence_ascendancecommon100beta9devjar.PlatformMethods;
 import com.telvibex.essence_ascendance.EssenceAscendance;
+import com.telvibex.essence_ascendance.equipment.WeaponActionRuntime;
 import com.telvibex.essence_ascendance.network.*;
 import com.telvibex.essence_ascendance.neoforge.EssenceAscendanceNeoForge;
 import java.util.*;
@@ -19,7 +20,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.*;
 import net.neoforged.fml.loading.LoaderMixinService;
 import static net.minecraft.world.InteractionHand.*;
 
@@ -40,6 +41,8 @@ public class Main {
         public final ClientLevel level = new ClientLevel(Level.OVERWORLD);
         public final LocalPlayer player = new LocalPlayer(level);
         public final AbstractClientPlayer remote = new AbstractClientPlayer(level) {};
+        /** What each step gave, in order. */
+        public final Map<String, Object> results = new LinkedHashMap<>();
 
         public Session() {
             if (sessions++ == 0) new EssenceAscendanceNeoForge();
@@ -68,70 +71,101 @@ public class Main {
             }
         }
 
-        public void select(int slot) {
-            player.getInventory().selected = slot;
-            self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(slot));
-        }
-
         public void tick() {
             minecraft.tick();
             server.tickServer(() -> true);
         }
 
-        /** Holds the key for a tick, then lets go. */
-        public void press(KeyMapping key) {
-            key.setDown(true);
-            tick();
-            key.setDown(false);
-        }
-
-        /** Renders a frame; answers what it drew, per render type. */
+        /** Renders a frame; answers the vertices drawn, per render type. */
         public Map<RenderType, List<MultiBufferSource.Vertex>> frame() {
             minecraft.renderBuffers().bufferSource().drawn.clear();
             minecraft.gameRenderer.renderLevel(minecraft.getTimer());
             return minecraft.renderBuffers().bufferSource().drawn;
         }
 
-        private static void play() {
+        public int drawn(RenderType type) { return frame().getOrDefault(type, List.of()).size(); }
+
+        private void say(String step, Object result) {
+            results.put(step, result);
+            System.out.println(step + ": " + result);
+        }
+
+        private WeaponActionStatePayload.State state() { return Optional.ofNullable(WeaponActionStatePayload.presentation(player)).map(WeaponActionStatePayload.Entry::state).orElse(null); }
+
+        /** Holds the key for some ticks; answers the actions the server ran for it, their phases, contacts, and the target's health and cue frames. */
+        private List<Object> hold(KeyMapping key, int ticks) {
+            Set<Long> actions = new TreeSet<>();
+            Set<Object> phases = new LinkedHashSet<>(), contacts = new TreeSet<>();
+            int cues = 0;
+            key.setDown(true);
+            for (int i = 0; i < ticks; i++, tick(), key.setDown(false)) {
+                cues += drawn(RenderType.lightning()) > 0 ? 1 : 0;
+                if (state() == null) continue;
+                actions.add(state().actionId());
+                phases.add(state().phase());
+                contacts.add(state().contactedEntity());
+            }
+            return List.of(actions.size(), phases, contacts, target.getHealth(), cues, player.swinging || player.isUsingItem() || minecraft.gameMode.isDestroying);
+        }
+
+        public static Map<String, Object> play() {
             Session s = new Session();
-            say("%s; drawn with a bare hand and a shield: %s", PlatformMethods.getCurrentTarget(), s.drawn());
-            s.select(1);
-            say("glaive selected: client policy %s; drawn: %s", TwoHandedPolicyPayload.clientDecision(s.player), s.drawn());
+            RenderType blade = RenderType.entityCutoutNoCull(EssenceAscendance.id("textures/item/ascendance_glaive/blade_base.png"));
+            RenderType skin = RenderType.entityCutoutNoCull(s.minecraft.getEntityRenderDispatcher().getRenderer(s.player).getTextureLocation(s.player));
+            s.say("target platform", PlatformMethods.getCurrentTarget());
+            s.say("offhand items drawn with a bare hand", s.drawn(ItemInHandRenderer.ITEMS));
+            s.player.getInventory().selected = 1;
+            s.self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(1));
+            s.say("glaive selected: client policy, offhand items and glaive blades drawn", List.of(TwoHandedPolicyPayload.clientDecision(s.player), s.drawn(ItemInHandRenderer.ITEMS), s.drawn(blade)));
             s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
-            say("offhand use: acknowledged to %d, shield raised %s", s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
-            s.attack(s.minecraft.options.keyAttack, "attack with the shield");
+            s.say("offhand use: acknowledged to, shield raised", List.of(s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem()));
+            s.say("attack held with the shield: actions", s.hold(s.minecraft.options.keyAttack, 3).get(0));
             s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
-            s.attack(s.minecraft.options.keyAttack, "shield clicked out; attack");
-            s.attack(s.minecraft.options.keyUse, "use");
+            s.player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
+            s.say("attack held 25 ticks: actions, phases, contacts, target health, cue frames, vanilla ran", s.hold(s.minecraft.options.keyAttack, 25));
+            s.minecraft.options.keyUse.setDown(true);
+            s.tick();
+            s.tick();
+            var pose = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F);
+            var frame = s.frame();
+            double reach = frame.values().stream().flatMap(List::stream).mapToDouble(v -> pose.forward().dot(new Vec3(v.x(), v.y(), v.z()))).max().orElseThrow();
+            s.say("mid-stab: tip less the drawn reach, glowing, blades and arms drawn", List.of(Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
+                    frame.keySet().stream().anyMatch(type -> type.name().equals("entity_translucent_emissive")), frame.get(blade).size(), frame.get(skin).size()));
+            s.say("the same sample again is taken", WeaponActionStatePayload.accept(WeaponActionStatePayload.presentation(s.player).payload(), s.level.getGameTime()));
+            s.say("rest of the stab: actions, phases, contacts, target health, cue frames, vanilla ran", s.hold(s.minecraft.options.keyUse, 10));
+            s.say("ended action kept", s.state() != null);
+            WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 1, 0, 1));
+            WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 90, 0, 0));
+            s.say("presses with a stale sequence or revision: actions", s.hold(new KeyMapping(), 2).get(0));
             var connection = s.other.connection;
             BlockPos pos = new BlockPos(0, 1, 2);
-            connection.handleUseItem(new ServerboundUseItemPacket(MAIN_HAND, 1));
-            connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, 5));
+            connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, 4));
             connection.handleUseItemOn(new ServerboundUseItemOnPacket(MAIN_HAND, new BlockHitResult(pos), 6));
             connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
-            for (int i = 0; i < 4; i++) s.tick();
-            say("other player's use, dig, use-on and attack packets: vanilla use %s, dig %s; acknowledged to %d, blocks re-sent %d; its stab drawn: %s; its arm at %.2f",
-                    s.other.isUsingItem(), s.other.destroying, connection.ackBlockChangesUpTo, connection.sent.size(), s.drawn(),
-                    s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm.xRot);
+            connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
+            s.say("other player's dig stop, use-on, attack and swing: acknowledged to, blocks re-sent, vanilla ran, target health",
+                    List.of(connection.ackBlockChangesUpTo, connection.sent.size(), s.other.swinging || s.other.isUsingItem(), s.target.getHealth()));
+            for (int i = 0; i < 3; i++) s.tick();
+            var arm = s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm;
+            s.say("its stab: blades drawn, arm turned", List.of(s.drawn(blade), arm.xRot != 0F));
+            s.remote.getInventory().selected = 2;
+            s.frame();
+            s.say("its slot switched: arm turned", arm.xRot != 0F);
+            Thread network = new Thread(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND)));
+            network.start();
+            try { network.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            s.say("its swing off the server thread reached vanilla", s.other.swinging);
+            int opened = s.minecraft.getResourceManager().opened;
+            s.frame();
+            s.say("resources read for a frame, then after a reload", List.of(s.minecraft.getResourceManager().opened - opened, reload(s)));
+            return s.results;
+        }
+
+        private static int reload(Session s) {
             int opened = s.minecraft.getResourceManager().opened;
             s.minecraft.reloadResourcePacks();
             s.frame();
-            say("resource reload: %d resources read again", s.minecraft.getResourceManager().opened - opened);
+            return s.minecraft.getResourceManager().opened - opened;
         }
-
-        private void attack(KeyMapping key, String what) {
-            press(key);
-            say("%s: vanilla swing %s, use %s, mining %s", what, player.swinging, player.isUsingItem(), minecraft.gameMode.isDestroying);
-            for (var entry = WeaponActionStatePayload.presentation(player); entry != null && entry.receivedAt() == level.getGameTime(); entry = WeaponActionStatePayload.presentation(player)) {
-                var state = entry.state();
-                say("  action %d at %d: %s, tip %.2f, touching %d, target health %.0f%s", state.actionId(), state.sampledAt(), state.phase(),
-                        state.current().tipDistance(), state.contactedEntity(), target.getHealth(), state.sampledAt() % 4 == 0 ? ", drawn: " + drawn() : "");
-                tick();
-            }
-        }
-
-        private List<String> drawn() { return frame().entrySet().stream().map(e -> e.getValue().size() + " " + e.getKey()).toList(); }
-
-        private static void say(String format, Object... args) { System.out.println(String.format(format, args)); }
     }
 }

@@ -1,190 +1,83 @@
 package com.telvibex.essence_ascendance;
 
-import static net.minecraft.world.InteractionHand.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
 
-import architectury_inject_essence_ascendance_common_7a23df24ce3b4311aeee9589d7a5e2b5_e6319ef3e24a9576e183edef830888e079210057801eb813c8ee5ad3cd15bb99essence_ascendancecommon100beta9devjar.PlatformMethods;
 import com.telvibex.essence_ascendance.client.*;
 import com.telvibex.essence_ascendance.client.procedural.ProceduralWorldQueue;
-import com.telvibex.essence_ascendance.equipment.WeaponActionRuntime;
-import com.telvibex.essence_ascendance.network.*;
+import com.telvibex.essence_ascendance.equipment.WeaponActionPresentation.Phase;
+import com.telvibex.essence_ascendance.network.TwoHandedPolicyPayload;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.main.Main;
-import net.minecraft.client.renderer.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.game.*;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.*;
-import net.minecraft.world.phys.*;
 
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
-import org.joml.Vector3f;
+import org.joml.*;
 import org.junit.jupiter.api.Test;
 
+/** Each job as the start's session runs it, then the rules they rest on. */
 class GlaiveJobsTest {
-    private final Main.Session s = new Main.Session();
-    private final RenderType blade = RenderType.entityCutoutNoCull(EssenceAscendance.id("textures/item/ascendance_glaive/blade_base.png"));
+    private static final Map<String, Object> SESSION = Main.Session.play();
 
-    private WeaponActionStatePayload.State state() { return Optional.ofNullable(WeaponActionStatePayload.presentation(s.player)).map(WeaponActionStatePayload.Entry::state).orElse(null); }
+    private static Object result(String step) { return SESSION.entrySet().stream().filter(e -> e.getKey().startsWith(step)).findFirst().orElseThrow().getValue(); }
 
-    private int drawn(RenderType type) { return s.frame().getOrDefault(type, List.of()).size(); }
-
-    /** The glaive selected and the shield clicked out of the offhand, so attacks may start. */
-    private void arm() {
-        s.select(1);
-        s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
-        s.player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
-    }
-
-    private void stab() {
-        arm();
-        s.press(s.minecraft.options.keyUse);
+    @Test
+    void aHeldAttackKeyRunsOneActionThatHitsOnceWithOneCueAndNoVanilla() {
+        assertEquals(List.of(1, Set.of(Phase.WINDUP, Phase.STRIKE, Phase.HOLD, Phase.RETURN), Set.of(-1, 3), 19F, 6, false), result("attack held 25"));
+        assertEquals(List.of(1, Set.of(Phase.STRIKE, Phase.HOLD, Phase.RETURN), Set.of(-1, 3), 18F, 6, false), result("rest of the stab"));
     }
 
     @Test
-    void aHeldKeyStartsOneActionAndVanillaNeverRuns() {
-        arm();
-        s.minecraft.options.keyAttack.setDown(true);
-        Set<Long> actions = new HashSet<>();
-        for (int i = 0; i < 25; i++, s.tick()) actions.add(state() == null ? 0 : state().actionId());
-        assertEquals(2, actions.size());
-        assertFalse(s.player.swinging || s.player.isUsingItem() || s.minecraft.gameMode.isDestroying);
+    void theServerWrapsThePacketsThatWouldRunVanilla() {
+        assertEquals(List.of(6, 2, false, 18F), result("other player's"));
+        assertEquals(List.of(3, false), result("offhand use"));
+        assertEquals(true, result("its swing off"));
     }
 
     @Test
-    void aStabHitsTheTargetOnceAndTheClientSeesTheContact() {
-        stab();
-        int contacts = 0;
-        for (int i = 0; i < 12; i++, s.tick()) contacts += state().contactedEntity() == s.target.getId() ? 1 : 0;
-        assertTrue(contacts > 1);
-        assertEquals(19F, s.target.getHealth());
+    void theTwoHandedPolicyReachesTheClientHidesTheOffhandAndRefusesAttacks() {
+        assertEquals(4, result("offhand items"));
+        assertEquals(List.of(new TwoHandedPolicyPayload(false, 1), 0, 96), result("glaive selected"));
+        assertEquals(0, result("attack held with the shield"));
+        assertEquals(0, result("presses with a stale"));
     }
 
     @Test
-    void theWrappersTurnInputIntoAttemptsOnlyOnTheServerThreadWithTheGlaive() throws InterruptedException {
-        var connection = s.other.connection;
-        BlockPos pos = new BlockPos(0, 1, 2);
-        connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, 4));
-        connection.handleUseItemOn(new ServerboundUseItemOnPacket(MAIN_HAND, new BlockHitResult(pos), 6));
-        connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
-        connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
-        assertEquals(List.of(new ClientboundBlockUpdatePacket(pos), new ClientboundBlockUpdatePacket(pos)), connection.sent);
-        assertEquals(6, connection.ackBlockChangesUpTo);
-        assertFalse(s.other.swinging || s.other.isUsingItem() || s.target.getHealth() < 20F);
-        s.tick();
-        assertNotNull(WeaponActionStatePayload.presentation(s.remote));
-        Thread network = new Thread(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND)));
-        network.start();
-        network.join();
-        s.self.connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, 1));
-        assertTrue(s.other.swinging && pos.equals(s.self.destroying));
+    void theClientKeepsTheNewestSampleAndDrawsTheExtendedGlaiveToItsTip() {
+        assertEquals(List.of(0L, true, 96, 8), result("mid-stab"));
+        assertEquals(false, result("the same sample"));
+        assertEquals(false, result("ended action kept"));
     }
 
     @Test
-    void selectingTheGlaiveBesideAShieldHidesTheOffhandAndRefusesAttacks() {
-        assertEquals(4, drawn(ItemInHandRenderer.ITEMS));
-        s.select(1);
-        assertEquals(new TwoHandedPolicyPayload(false, 1), TwoHandedPolicyPayload.clientDecision(s.player));
-        assertEquals(0, drawn(ItemInHandRenderer.ITEMS));
-        s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
-        s.press(s.minecraft.options.keyAttack);
-        s.other.getInventory().setItem(Inventory.SLOT_OFFHAND, new ItemStack(Items.SHIELD));
-        s.other.connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
-        s.tick();
-        assertFalse(s.self.isUsingItem());
-        assertNull(state());
-        assertNull(WeaponActionStatePayload.presentation(s.remote));
-    }
-
-    @Test
-    void theServerDropsAStaleOrWrongRevisionPress() {
-        stab();
-        long first = state().actionId();
-        for (int i = 0; i < 12; i++) s.tick();
-        WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 1, 0, 1));
-        WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 6, 0, 0));
-        s.tick();
-        assertEquals(first, state().actionId());
-        WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 7, 0, 1));
-        s.tick();
-        assertEquals(first + 1, state().actionId());
-    }
-
-    @Test
-    void aContactFiresOneCueDrawnForItsLifetime() {
-        stab();
-        int frames = 0;
-        for (int i = 0; i < 12; i++, s.tick()) frames += drawn(RenderType.lightning()) > 0 ? 1 : 0;
-        assertEquals(6, frames);
-    }
-
-    @Test
-    void firstPersonDrawsTheRestGlaiveThenTheExtendedOneToItsTipWithGlowAndArm() {
-        s.level.entities.remove(s.remote);
-        s.select(1);
-        RenderType skin = RenderType.entityCutoutNoCull(s.minecraft.getEntityRenderDispatcher().getRenderer(s.player).getTextureLocation(s.player));
-        assertEquals(List.of(48, 0), List.of(drawn(blade), drawn(skin)));
-        stab();
-        s.tick();
-        assertEquals(List.of(48, 8), List.of(drawn(blade), drawn(skin)));
-        var pose = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F);
-        var frame = s.frame();
-        double reach = frame.values().stream().flatMap(List::stream).mapToDouble(v -> pose.forward().dot(new Vec3(v.x(), v.y(), v.z()))).max().orElseThrow();
-        assertEquals(pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())), reach, 1.0E-3);
-        assertTrue(frame.keySet().stream().anyMatch(type -> type.name().equals("entity_translucent_emissive")));
-    }
-
-    @Test
-    void anotherPlayersArmReachesForTheTipUntilASlotSwitch() {
-        s.other.connection.handleUseItem(new ServerboundUseItemPacket(MAIN_HAND, 1));
-        for (int i = 0; i < 4; i++) s.tick();
-        var arm = s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm;
-        assertEquals(48, drawn(blade));
-        assertNotEquals(0F, arm.xRot);
-        s.remote.getInventory().selected = 2;
-        s.frame();
-        assertEquals(0F, arm.xRot);
-    }
-
-    @Test
-    void handsAreCapturedOnlyInsideAWorldFrame() {
-        s.frame();
-        var drawn = s.minecraft.renderBuffers().bufferSource().drawn;
-        for (boolean open : new boolean[] {false, true}) {
-            drawn.clear();
-            GlaiveRenderer.beginFrame();
-            ProceduralWorldQueue.setWorldFrame(open);
-            GlaiveRenderer.captureHand(s.remote, new PoseStack());
-            ProceduralWorldQueue.setWorldFrame(false);
-            GlaiveRenderer.renderWorld(s.minecraft.gameRenderer.getMainCamera(), new Matrix4f(), 0F);
-            assertEquals(open ? 48 : 0, drawn.getOrDefault(blade, List.of()).size());
-        }
-    }
-
-    @Test
-    void aRepeatedSampleIsRefusedAndAnEndedActionIsNotKept() {
-        stab();
-        assertFalse(WeaponActionStatePayload.accept(WeaponActionStatePayload.presentation(s.player).payload(), s.level.getGameTime()));
-        for (int i = 0; i < 10; i++) s.tick();
-        s.frame();
-        assertNull(state());
+    void anotherPlayersArmReachesForItsTipUntilItSwitchesSlots() {
+        assertEquals(List.of(96, true), result("its stab"));
+        assertEquals(false, result("its slot switched"));
     }
 
     @Test
     void aReloadReadsTheMeshesAgainAndTheTargetIsNeoForge() {
-        s.frame();
-        int opened = s.minecraft.getResourceManager().opened;
-        s.frame();
-        s.minecraft.reloadResourcePacks();
-        assertEquals(opened, s.minecraft.getResourceManager().opened);
-        s.frame();
-        assertTrue(s.minecraft.getResourceManager().opened > opened);
-        assertEquals("neoforge", PlatformMethods.getCurrentTarget());
+        assertEquals(List.of(0, 10), result("resources read"));
+        assertEquals("neoforge", result("target platform"));
+    }
+
+    @Test
+    void handsAreCapturedOnlyInsideAWorldFrame() {
+        var session = new Main.Session();
+        var drawn = session.minecraft.renderBuffers().bufferSource().drawn;
+        RenderType blade = RenderType.entityCutoutNoCull(EssenceAscendance.id("textures/item/ascendance_glaive/blade_base.png"));
+        session.frame();
+        for (boolean open : new boolean[] {false, true}) {
+            drawn.clear();
+            GlaiveRenderer.beginFrame();
+            ProceduralWorldQueue.setWorldFrame(open);
+            GlaiveRenderer.captureHand(session.remote, new PoseStack());
+            ProceduralWorldQueue.setWorldFrame(false);
+            GlaiveRenderer.renderWorld(session.minecraft.gameRenderer.getMainCamera(), new Matrix4f(), 0F);
+            assertEquals(open ? 48 : 0, drawn.getOrDefault(blade, List.of()).size());
+        }
     }
 
     @Test

@@ -82,10 +82,10 @@ public final class WeaponActionRuntime {
         if (phase == WeaponActionPresentation.Phase.ENDED) ACTIONS.remove(player);
     }
 
-    /** The first other entity whose box the blade passes through. */
+    /** The first other entity whose box holds a point of the blade, sampled every eighth of its length. */
     private static Entity touched(ServerPlayer player, WeaponActionGeometry.Segment blade) {
         for (Entity entity : player.level().getEntities(player, new AABB(blade.start(), blade.end()))) {
-            if (entity.getBoundingBox().contains(blade.start()) || entity.getBoundingBox().clip(blade.start(), blade.end()).isPresent()) return entity;
+            for (int i = 0; i <= 8; i++) if (entity.getBoundingBox().contains(blade.start().add(blade.end().subtract(blade.start()).scale(i / 8D)))) return entity;
         }
         return null;
     }
