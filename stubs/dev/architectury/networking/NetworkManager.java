@@ -1,5 +1,4 @@
 // Stand-in for Architectury: client and integrated server share one process, so a payload goes
-// through its codec straight to the other side's receiver.
 package dev.architectury.networking;
 
 import io.netty.buffer.*;
@@ -24,7 +23,6 @@ public final class NetworkManager {
     }
     public static boolean canServerReceive(CustomPacketPayload.Type<?> type) { return RECEIVERS.containsKey(List.of(Side.C2S, type)); }
     public static void sendToServer(CustomPacketPayload payload) { deliver(Side.C2S, payload, Minecraft.getInstance().getConnection().server().player); }
-    // Only the player of this process's client has a client to receive it.
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Minecraft client = Minecraft.getInstance();
         if (client.getConnection() != null && client.getConnection().server().player == player) deliver(Side.S2C, payload, client.player);

@@ -41,7 +41,6 @@ public class Main {
         public final ClientLevel level = new ClientLevel(Level.OVERWORLD);
         public final LocalPlayer player = new LocalPlayer(level);
         public final AbstractClientPlayer remote = new AbstractClientPlayer(level) {};
-        /** What each step gave, in order. */
         public final Map<String, Object> results = new LinkedHashMap<>();
 
         public Session() {
@@ -76,7 +75,6 @@ public class Main {
             server.tickServer(() -> true);
         }
 
-        /** Renders a frame; answers the vertices drawn, per render type. */
         public Map<RenderType, List<MultiBufferSource.Vertex>> frame() {
             minecraft.renderBuffers().bufferSource().drawn.clear();
             minecraft.gameRenderer.renderLevel(minecraft.getTimer());
@@ -92,13 +90,13 @@ public class Main {
 
         private WeaponActionStatePayload.State state() { return Optional.ofNullable(WeaponActionStatePayload.presentation(player)).map(WeaponActionStatePayload.Entry::state).orElse(null); }
 
-        /** Holds the key for some ticks; answers the actions the server ran for it, their phases, contacts, and the target's health and cue frames. */
+        /** Holds the key for some ticks, then lets go for one; answers the actions run, their phases and contacts, the target's health, the frames with a cue, and whether vanilla ran. */
         private List<Object> hold(KeyMapping key, int ticks) {
             Set<Long> actions = new TreeSet<>();
             Set<Object> phases = new LinkedHashSet<>(), contacts = new TreeSet<>();
             int cues = 0;
             key.setDown(true);
-            for (int i = 0; i < ticks; i++, tick(), key.setDown(false)) {
+            for (int i = 0; i <= ticks; i++, key.setDown(i < ticks), tick()) {
                 cues += drawn(RenderType.lightning()) > 0 ? 1 : 0;
                 if (state() == null) continue;
                 actions.add(state().actionId());
@@ -111,40 +109,37 @@ public class Main {
         public static Map<String, Object> play() {
             Session s = new Session();
             RenderType blade = RenderType.entityCutoutNoCull(EssenceAscendance.id("textures/item/ascendance_glaive/blade_base.png"));
-            RenderType skin = RenderType.entityCutoutNoCull(s.minecraft.getEntityRenderDispatcher().getRenderer(s.player).getTextureLocation(s.player));
-            s.say("target platform", PlatformMethods.getCurrentTarget());
-            s.say("offhand items drawn with a bare hand", s.drawn(ItemInHandRenderer.ITEMS));
+            var connection = s.other.connection;
+            s.say("platform", PlatformMethods.getCurrentTarget());
+            s.say("offhand items drawn", s.drawn(ItemInHandRenderer.ITEMS));
             s.player.getInventory().selected = 1;
             s.self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(1));
-            s.say("glaive selected: client policy, offhand items and glaive blades drawn", List.of(TwoHandedPolicyPayload.clientDecision(s.player), s.drawn(ItemInHandRenderer.ITEMS), s.drawn(blade)));
+            s.say("glaive selected: policy, offhand items and blades drawn", List.of(TwoHandedPolicyPayload.clientDecision(s.player), s.drawn(ItemInHandRenderer.ITEMS), s.drawn(blade)));
             s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
-            s.say("offhand use: acknowledged to, shield raised", List.of(s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem()));
-            s.say("attack held with the shield: actions", s.hold(s.minecraft.options.keyAttack, 3).get(0));
+            s.say("offhand use: acknowledged, shield raised", List.of(s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem()));
+            s.say("attack beside the shield", s.hold(s.minecraft.options.keyAttack, 3));
             s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
             s.player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
-            s.say("attack held 25 ticks: actions, phases, contacts, target health, cue frames, vanilla ran", s.hold(s.minecraft.options.keyAttack, 25));
-            s.minecraft.options.keyUse.setDown(true);
-            s.tick();
-            s.tick();
+            s.say("attack held", s.hold(s.minecraft.options.keyAttack, 25));
+            s.hold(s.minecraft.options.keyUse, 2);
             var pose = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F);
             var frame = s.frame();
             double reach = frame.values().stream().flatMap(List::stream).mapToDouble(v -> pose.forward().dot(new Vec3(v.x(), v.y(), v.z()))).max().orElseThrow();
-            s.say("mid-stab: tip less the drawn reach, glowing, blades and arms drawn", List.of(Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
-                    frame.keySet().stream().anyMatch(type -> type.name().equals("entity_translucent_emissive")), frame.get(blade).size(), frame.get(skin).size()));
-            s.say("the same sample again is taken", WeaponActionStatePayload.accept(WeaponActionStatePayload.presentation(s.player).payload(), s.level.getGameTime()));
-            s.say("rest of the stab: actions, phases, contacts, target health, cue frames, vanilla ran", s.hold(s.minecraft.options.keyUse, 10));
+            s.say("mid-stab: tip beyond the drawn reach in mm, glow, blades and arms drawn", List.of(Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
+                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), frame.get(blade).size(), frame.get(RenderType.entityCutoutNoCull(s.minecraft.getEntityRenderDispatcher().getRenderer(s.player).getTextureLocation(s.player))).size()));
+            s.say("the same sample taken again", WeaponActionStatePayload.accept(WeaponActionStatePayload.presentation(s.player).payload(), s.level.getGameTime()));
+            s.say("rest of the stab", s.hold(s.minecraft.options.keyUse, 10));
             s.say("ended action kept", s.state() != null);
             WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 1, 0, 1));
             WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 90, 0, 0));
-            s.say("presses with a stale sequence or revision: actions", s.hold(new KeyMapping(), 2).get(0));
-            var connection = s.other.connection;
+            s.say("presses with a stale sequence or revision", s.hold(new KeyMapping(), 2));
             BlockPos pos = new BlockPos(0, 1, 2);
             connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, 4));
             connection.handleUseItemOn(new ServerboundUseItemOnPacket(MAIN_HAND, new BlockHitResult(pos), 6));
             connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
             connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
-            s.say("other player's dig stop, use-on, attack and swing: acknowledged to, blocks re-sent, vanilla ran, target health",
-                    List.of(connection.ackBlockChangesUpTo, connection.sent.size(), s.other.swinging || s.other.isUsingItem(), s.target.getHealth()));
+            s.say("other player's dig stop, use-on, attack, swing: acknowledged, blocks re-sent, vanilla ran",
+                    List.of(connection.ackBlockChangesUpTo, connection.sent.size(), s.other.swinging || s.other.isUsingItem() || s.target.getHealth() < 18F));
             for (int i = 0; i < 3; i++) s.tick();
             var arm = s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm;
             s.say("its stab: blades drawn, arm turned", List.of(s.drawn(blade), arm.xRot != 0F));

@@ -88,7 +88,6 @@ public class LoaderMixinService extends MixinServiceAbstract implements IGlobalP
     public Collection<String> getPlatformAgents() { return List.of(); }
     public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
-    // The default logger prints nothing.
     protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
     @Deprecated public URL[] getClassPath() { return new URL[0]; }
     public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }

@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 
-/** The mod's common start: its item and its payloads. */
 public final class EssenceAscendance {
     public static final String MOD_ID = "essence_ascendance";
     private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(MOD_ID, Registries.ITEM);

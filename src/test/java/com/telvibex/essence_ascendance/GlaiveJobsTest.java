@@ -17,50 +17,44 @@ import net.minecraft.world.entity.HumanoidArm;
 import org.joml.*;
 import org.junit.jupiter.api.Test;
 
-/** Each job as the start's session runs it, then the rules they rest on. */
 class GlaiveJobsTest {
     private static final Map<String, Object> SESSION = Main.Session.play();
 
     private static Object result(String step) { return SESSION.entrySet().stream().filter(e -> e.getKey().startsWith(step)).findFirst().orElseThrow().getValue(); }
 
     @Test
-    void aHeldAttackKeyRunsOneActionThatHitsOnceWithOneCueAndNoVanilla() {
-        assertEquals(List.of(1, Set.of(Phase.WINDUP, Phase.STRIKE, Phase.HOLD, Phase.RETURN), Set.of(-1, 3), 19F, 6, false), result("attack held 25"));
+    void aHeldKeyRunsOneActionThatHitsOnceWithOneCueAndNoVanilla() {
+        assertEquals(List.of(1, Set.of(Phase.WINDUP, Phase.STRIKE, Phase.HOLD, Phase.RETURN), Set.of(-1, 3), 19F, 6, false), result("attack held"));
         assertEquals(List.of(1, Set.of(Phase.STRIKE, Phase.HOLD, Phase.RETURN), Set.of(-1, 3), 18F, 6, false), result("rest of the stab"));
     }
 
     @Test
     void theServerWrapsThePacketsThatWouldRunVanilla() {
-        assertEquals(List.of(6, 2, false, 18F), result("other player's"));
+        assertEquals(List.of(6, 2, false), result("other player's"));
         assertEquals(List.of(3, false), result("offhand use"));
         assertEquals(true, result("its swing off"));
     }
 
     @Test
     void theTwoHandedPolicyReachesTheClientHidesTheOffhandAndRefusesAttacks() {
-        assertEquals(4, result("offhand items"));
-        assertEquals(List.of(new TwoHandedPolicyPayload(false, 1), 0, 96), result("glaive selected"));
-        assertEquals(0, result("attack held with the shield"));
-        assertEquals(0, result("presses with a stale"));
+        assertEquals(List.of(4, List.of(new TwoHandedPolicyPayload(false, 1), 0, 96)), List.of(result("offhand items"), result("glaive selected")));
+        assertEquals(0, ((List<?>) result("attack beside")).get(0));
+        assertEquals(0, ((List<?>) result("presses with a stale")).get(0));
     }
 
     @Test
     void theClientKeepsTheNewestSampleAndDrawsTheExtendedGlaiveToItsTip() {
-        assertEquals(List.of(0L, true, 96, 8), result("mid-stab"));
-        assertEquals(false, result("the same sample"));
-        assertEquals(false, result("ended action kept"));
+        assertEquals(List.of(List.of(0L, true, 96, 8), false, false), List.of(result("mid-stab"), result("the same sample"), result("ended action kept")));
     }
 
     @Test
     void anotherPlayersArmReachesForItsTipUntilItSwitchesSlots() {
-        assertEquals(List.of(96, true), result("its stab"));
-        assertEquals(false, result("its slot switched"));
+        assertEquals(List.of(List.of(96, true), false), List.of(result("its stab"), result("its slot switched")));
     }
 
     @Test
     void aReloadReadsTheMeshesAgainAndTheTargetIsNeoForge() {
-        assertEquals(List.of(0, 10), result("resources read"));
-        assertEquals("neoforge", result("target platform"));
+        assertEquals(List.of(List.of(0, 10), "neoforge"), List.of(result("resources read"), result("platform")));
     }
 
     @Test

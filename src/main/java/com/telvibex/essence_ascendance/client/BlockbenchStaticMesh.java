@@ -12,13 +12,8 @@ import net.minecraft.resources.ResourceLocation;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
-/**
- * Blockbench boxes, read through the resource manager on first use. An .eamesh line is a box,
- * {@code x0 y0 z0 x1 y1 z1 u0 v0 u1 v1}: diagonal pixels with z along the shaft, then every face's UVs in texture pixels.
- */
 public final class BlockbenchStaticMesh {
     private final ResourceLocation mesh, texture;
-    /** Quads of four {x, y, z, u, v, nx, ny, nz}; null until loaded. */
     private List<float[][]> quads;
 
     public BlockbenchStaticMesh(ResourceLocation mesh, ResourceLocation texture) {
@@ -32,7 +27,6 @@ public final class BlockbenchStaticMesh {
         renderClipped(pose, consumer, light, overlay, rgb, alpha, 0D, 1D, Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY);
     }
 
-    /** Only what lies where axisX·x + axisZ·z is within [minimum, maximum]; quads across a bound are cut there. */
     public void renderClipped(PoseStack pose, VertexConsumer consumer, int light, int overlay, int rgb, int alpha, double axisX, double axisZ,
             double maximum, double minimum) {
         if (quads == null) quads = load();
@@ -50,7 +44,6 @@ public final class BlockbenchStaticMesh {
         }
     }
 
-    /** The part of the polygon where side·(axisX·x + axisZ·z − bound) ≤ 0. */
     private static List<float[]> clip(List<float[]> polygon, double axisX, double axisZ, double bound, double side) {
         List<float[]> kept = new ArrayList<>();
         for (int i = 0; i < polygon.size(); i++) {
@@ -74,7 +67,6 @@ public final class BlockbenchStaticMesh {
             for (String line : lines.lines().filter(line -> !line.isBlank()).toList()) {
                 String[] numbers = line.trim().split("\\s+");
                 for (int face = 0; face < 6; face++) {
-                    // The low or high side of one axis; s and t run along the other two.
                     int axis = face / 2, high = face % 2;
                     float[][] quad = new float[4][8];
                     for (int corner = 0; corner < 4; corner++) {

@@ -16,7 +16,6 @@ import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
 
-/** First person draws no player model, so the arm of an extended attack is drawn here, reaching for the tip. */
 public final class GlaiveFirstPersonBody {
     private GlaiveFirstPersonBody() {}
 
@@ -27,7 +26,6 @@ public final class GlaiveFirstPersonBody {
         if (camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson() || !GlaivePlayerAnimation.active(player) || attack == null) return;
         PlayerRenderer renderer = (PlayerRenderer) minecraft.getEntityRenderDispatcher().getRenderer(player);
         PlayerModel<?> model = renderer.getModel();
-        // The body pose the living-entity renderer builds, relative to the camera and unrotated, as poseArm expects.
         PoseStack body = new PoseStack();
         Vec3 at = player.getPosition(partialTick).subtract(camera.getPosition());
         body.translate(at.x, at.y, at.z);

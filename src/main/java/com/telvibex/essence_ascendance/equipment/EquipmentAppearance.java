@@ -5,12 +5,10 @@ import com.telvibex.essence_ascendance.item.AscendanceGlaiveItem;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** A glaive's colours; they travel with its state so others see the owner's look. */
 public record EquipmentAppearance(int bladeTint, int accentTint, int luminousRgb, int emissionAlpha) {
     public static EquipmentAppearance resolve(Player player, ItemStack stack) {
         return (stack.getItem() instanceof AscendanceGlaiveItem glaive ? glaive.tier() : AscendanceGlaiveItem.Tier.MORTAL).appearance;
     }
 
-    /** Material 0 is the blade, 1 the accents. */
     public int tint(int material) { return material == 0 ? bladeTint : accentTint; }
 }

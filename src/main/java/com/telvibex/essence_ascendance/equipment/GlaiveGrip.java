@@ -4,7 +4,6 @@ import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
-/** Where the hand holds the glaive relative to the view. */
 public final class GlaiveGrip {
     private GlaiveGrip() {}
 
@@ -12,7 +11,6 @@ public final class GlaiveGrip {
 
     public static WeaponActionGeometry.Pose frame(Vec3 eye, float yRot, float xRot) { return new WeaponActionGeometry.Pose(eye, yRot, xRot, 0D); }
 
-    /** Below the eye on the main arm's side, the shaft along the view. */
     public static WeaponActionGeometry.Pose rest(Player player, float partialTick, WeaponActionGeometry.Pose view) {
         // right() is the player's left, so the main arm's side is against it.
         Vec3 hand = view.pivot().add(view.right().scale(-0.35D * sign(player.getMainArm())))

@@ -9,10 +9,6 @@ import dev.architectury.networking.NetworkManager;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
-/**
- * The glaive needs both hands: while the main hand holds it the offhand is neither used nor shown,
- * and it attacks only with the offhand empty. Each change of decision is sent to the client.
- */
 public final class TwoHandedEquipmentService {
     private static final Map<Player, Integer> REVISION = new WeakHashMap<>();
     private static final Map<Player, Boolean> BEFORE = new WeakHashMap<>();

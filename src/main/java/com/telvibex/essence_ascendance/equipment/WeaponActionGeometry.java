@@ -2,22 +2,15 @@ package com.telvibex.essence_ascendance.equipment;
 
 import net.minecraft.world.phys.Vec3;
 
-/** Lengths along the glaive, drawn along the item sprite's diagonal, and its pose in the world. */
 public final class WeaponActionGeometry {
     public static final double DIAGONAL_PIXEL = Math.sqrt(2D) / 16D;
-    /** Butt to hand. */
     public static final double GRIP_OFFSET = 8D * DIAGONAL_PIXEL;
     public static final double BLADE_LENGTH = 8D * DIAGONAL_PIXEL;
-    /** Hand to blade base at rest, where the front wood piece ends. */
     public static final double REST_ATTACHMENT = 14D * DIAGONAL_PIXEL;
     public static final double REST_TIP = REST_ATTACHMENT + BLADE_LENGTH;
 
     private WeaponActionGeometry() {}
 
-    /**
-     * Held at pivot with the tip tipDistance along forward. Yaw and pitch are view angles; sweep
-     * turns the shaft about the vertical away from the aim; roll turns right toward up.
-     */
     public record Pose(Vec3 pivot, double yaw, double pitch, double tipDistance, double sweep, double roll) {
         public Pose(Vec3 pivot, double yaw, double pitch, double tipDistance) { this(pivot, yaw, pitch, tipDistance, 0D, 0D); }
 
@@ -26,7 +19,6 @@ public final class WeaponActionGeometry {
             return new Vec3(-Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));
         }
 
-        /** The model's +X, level before roll, so that right × up = forward. */
         public Vec3 right() {
             double y = Math.toRadians(yaw + sweep), r = Math.toRadians(roll);
             Vec3 level = new Vec3(Math.cos(y), 0D, Math.sin(y));

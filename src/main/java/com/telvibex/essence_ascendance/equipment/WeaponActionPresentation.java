@@ -1,10 +1,8 @@
 package com.telvibex.essence_ascendance.equipment;
 
-/** An action's phases over time and its pose in each; server and clients share it. */
 public final class WeaponActionPresentation {
     public enum Phase { WINDUP, STRIKE, HOLD, RETURN, ENDED }
 
-    /** Ticks of each phase before ENDED. */
     private static final double[] DURATION = {2D, 3D, 2D, 3D};
     private static final double STAB_REACH = 4D, SWING_REACH = 3.25D, SWING_ARC = 90D;
 
@@ -20,7 +18,6 @@ public final class WeaponActionPresentation {
 
     public static boolean extended(Phase phase) { return phase == Phase.STRIKE || phase == Phase.HOLD || phase == Phase.RETURN; }
 
-    /** The tip runs out to the reach during the strike and back during the return; a swing sweeps across the aim. */
     public static WeaponActionGeometry.Pose pose(WeaponActionGeometry.Pose aim, boolean stab, double age) {
         double strike = age - DURATION[0], length = DURATION[1] + DURATION[2] + DURATION[3];
         double out = Math.clamp(Math.min(strike / DURATION[1], (length - strike) / DURATION[3]), 0D, 1D);

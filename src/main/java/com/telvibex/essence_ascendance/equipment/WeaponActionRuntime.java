@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 
-/** Runs glaive actions on the server: a press starts one, its player's ticks run it, and the blade hits what it touches. */
 public final class WeaponActionRuntime {
     private static final Map<Player, Action> ACTIONS = new WeakHashMap<>();
     private static final Map<Player, Long> SEQUENCES = new WeakHashMap<>();
@@ -41,14 +40,12 @@ public final class WeaponActionRuntime {
     public static boolean requiresActionRuntime(ItemStack stack) { return stack.getItem() instanceof AscendanceGlaiveItem; }
     public static boolean consumesWorldInput(Player player) { return requiresActionRuntime(player.getMainHandItem()); }
 
-    /** A press counts once, and only under the policy revision the server last sent. */
     public static void input(ServerPlayer player, WeaponActionInputPayload payload) {
         if (payload.sequence() <= SEQUENCES.getOrDefault(player, 0L)) return;
         SEQUENCES.put(player, payload.sequence());
         if (payload.policyRevision() == TwoHandedEquipmentService.revision(player)) attempt(player, payload.stab());
     }
 
-    /** A press during a running action is dropped. */
     public static void attempt(ServerPlayer player, boolean stab) {
         if (!ACTIONS.containsKey(player) && consumesWorldInput(player) && TwoHandedEquipmentService.validateAttack(player)) ACTIONS.put(player, new Action(player, stab));
     }
@@ -82,7 +79,6 @@ public final class WeaponActionRuntime {
         if (phase == WeaponActionPresentation.Phase.ENDED) ACTIONS.remove(player);
     }
 
-    /** The first other entity whose box holds a point of the blade, sampled every eighth of its length. */
     private static Entity touched(ServerPlayer player, WeaponActionGeometry.Segment blade) {
         for (Entity entity : player.level().getEntities(player, new AABB(blade.start(), blade.end()))) {
             for (int i = 0; i <= 8; i++) if (entity.getBoundingBox().contains(blade.start().add(blade.end().subtract(blade.start()).scale(i / 8D)))) return entity;

@@ -4,7 +4,6 @@ import com.telvibex.essence_ascendance.equipment.EquipmentAppearance;
 
 import net.minecraft.world.item.Item;
 
-/** The two-handed glaive; its attacks run through the weapon action runtime. */
 public class AscendanceGlaiveItem extends Item {
     private final Tier tier;
 
@@ -15,7 +14,6 @@ public class AscendanceGlaiveItem extends Item {
 
     public Tier tier() { return tier; }
 
-    /** Blade and accent tints, and the accents' glow. */
     public enum Tier {
         MORTAL(new EquipmentAppearance(0xC8CCD4, 0x8A6A3A, 0, 0)),
         ASCENDANT(new EquipmentAppearance(0xF0ECFF, 0xFFD45A, 0xFFE9A0, 0xC0));

@@ -13,7 +13,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Captures the hand holding a glaive; renderWorld draws the glaive from it, so the item model is skipped. */
 @Mixin(ItemInHandLayer.class)
 abstract class GlaiveHandCaptureMixin {
     @Inject(method = "renderArmWithItem", at = @At("HEAD"), cancellable = true)

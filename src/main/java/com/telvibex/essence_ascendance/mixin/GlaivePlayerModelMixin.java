@@ -13,7 +13,6 @@ import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Poses the main arm toward the attack tip once vanilla has set the model up. */
 @Mixin(LivingEntityRenderer.class)
 abstract class GlaivePlayerModelMixin {
     @Shadow

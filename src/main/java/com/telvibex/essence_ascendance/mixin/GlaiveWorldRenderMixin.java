@@ -12,7 +12,6 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** The world frame opens before the entities are drawn, so their hands can be captured, and closes after the glaives. */
 @Mixin(LevelRenderer.class)
 abstract class GlaiveWorldRenderMixin {
     @Inject(method = "renderLevel", at = @At("HEAD"))

@@ -10,7 +10,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 
-/** The server's two-handed decision, numbered so a press can name the one it saw. */
 public record TwoHandedPolicyPayload(boolean offhandVisible, int revision) implements CustomPacketPayload {
     public static final Type<TwoHandedPolicyPayload> TYPE = new Type<>(EssenceAscendance.id("two_handed_policy"));
     public static final StreamCodec<FriendlyByteBuf, TwoHandedPolicyPayload> CODEC = CustomPacketPayload.codec(

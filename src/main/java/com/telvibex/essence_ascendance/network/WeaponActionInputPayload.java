@@ -6,7 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
-/** One press of attack, or of use (stab), while the glaive owns the client's input. */
 public record WeaponActionInputPayload(boolean stab, long sequence, long gameTime, int policyRevision) implements CustomPacketPayload {
     public static final Type<WeaponActionInputPayload> TYPE = new Type<>(EssenceAscendance.id("weapon_action_input"));
     public static final StreamCodec<FriendlyByteBuf, WeaponActionInputPayload> CODEC = CustomPacketPayload.codec(

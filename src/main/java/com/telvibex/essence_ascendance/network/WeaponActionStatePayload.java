@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
-/** A server sample of a player's running action; the client keeps the newest of each owner. */
 public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocation dimension, State state,
         EquipmentAppearance appearance) implements CustomPacketPayload {
     public static final Type<WeaponActionStatePayload> TYPE = new Type<>(EssenceAscendance.id("weapon_action_state"));
@@ -21,11 +20,9 @@ public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocatio
             CustomPacketPayload.codec(WeaponActionStatePayload::write, WeaponActionStatePayload::new);
     private static final Map<UUID, Entry> PRESENTATIONS = new HashMap<>();
 
-    /** contactedEntity is -1 without contact. */
     public record State(long actionId, int selectedSlot, WeaponActionPresentation.Phase phase, boolean stab, long startedAt,
             long sampledAt, WeaponActionGeometry.Pose current, boolean physicalContact, int contactedEntity, AscendanceGlaiveItem.Tier tier) {}
 
-    /** A sample run on by the time since it was received. */
     public record Entry(WeaponActionStatePayload payload, long receivedAt) {
         public State state() { return payload.state; }
         public WeaponActionPresentation.Phase phase(long gameTime, float partialTick) { return WeaponActionPresentation.phase(age(gameTime, partialTick)); }

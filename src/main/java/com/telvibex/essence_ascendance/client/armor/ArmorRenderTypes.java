@@ -6,6 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 public final class ArmorRenderTypes {
     private ArmorRenderTypes() {}
 
-    /** Full-bright and translucent, for glowing parts over their body layer. */
     public static RenderType emission(ResourceLocation texture) { return RenderType.entityTranslucentEmissive(texture); }
 }

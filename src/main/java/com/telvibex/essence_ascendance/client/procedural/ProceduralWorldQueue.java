@@ -1,6 +1,5 @@
 package com.telvibex.essence_ascendance.client.procedural;
 
-/** Whether the world pass of a frame is running. */
 public final class ProceduralWorldQueue {
     private static boolean inWorldFrame;
 

@@ -14,7 +14,6 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
-/** Keeps emitted effects for their lifetime and draws the live ones of the current dimension. */
 public final class TransientWorldVisuals {
     /** The level, since a new one starts its own clock. */
     private record Live(WorldVisualEvent event, ClientLevel level, long emittedAt) {}
@@ -25,7 +24,6 @@ public final class TransientWorldVisuals {
 
     public static void emit(WorldVisualEvent event) { LIVE.add(new Live(event, Minecraft.getInstance().level, Minecraft.getInstance().level.getGameTime())); }
 
-    /** A pulse is a square facing the camera, growing and fading. */
     public static void render(Camera camera, Matrix4f view, float partialTick) {
         ClientLevel level = Minecraft.getInstance().level;
         LIVE.removeIf(live -> live.level() != level || level.getGameTime() - live.emittedAt() >= live.event().lifetime());

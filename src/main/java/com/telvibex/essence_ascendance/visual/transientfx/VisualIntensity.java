@@ -1,6 +1,5 @@
 package com.telvibex.essence_ascendance.visual.transientfx;
 
-/** An effect's opacity at its start. */
 public enum VisualIntensity {
     MICRO(0.45F);
 
