@@ -1,4 +1,4 @@
-// Stand-in for Architectury: client and integrated server share one process, so a payload goes
+// Stand-in for Architectury: client and integrated server share one process, so a payload goes through its codec straight to the other side.
 package dev.architectury.networking;
 
 import io.netty.buffer.*;

@@ -1,77 +1,60 @@
 package com.telvibex.essence_ascendance;
 
+import static com.telvibex.essence_ascendance.equipment.WeaponActionPresentation.Phase.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
 
 import com.telvibex.essence_ascendance.client.*;
-import com.telvibex.essence_ascendance.client.procedural.ProceduralWorldQueue;
-import com.telvibex.essence_ascendance.equipment.WeaponActionPresentation.Phase;
 import com.telvibex.essence_ascendance.network.TwoHandedPolicyPayload;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.main.Main;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.HumanoidArm;
 
-import org.joml.*;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
+/** Each job as the start's session runs it, then the rules they rest on. */
 class GlaiveJobsTest {
-    private static final Map<String, Object> SESSION = Main.Session.play();
+    private static final Map<String, List<Object>> SESSION = Main.Session.play();
 
-    private static Object result(String step) { return SESSION.entrySet().stream().filter(e -> e.getKey().startsWith(step)).findFirst().orElseThrow().getValue(); }
+    private static List<Object> step(String prefix) { return SESSION.entrySet().stream().filter(e -> e.getKey().startsWith(prefix)).findFirst().orElseThrow().getValue(); }
 
     @Test
-    void aHeldKeyRunsOneActionThatHitsOnceWithOneCueAndNoVanilla() {
-        assertEquals(List.of(1, Set.of(Phase.WINDUP, Phase.STRIKE, Phase.HOLD, Phase.RETURN), Set.of(-1, 3), 19F, 6, false), result("attack held"));
-        assertEquals(List.of(1, Set.of(Phase.STRIKE, Phase.HOLD, Phase.RETURN), Set.of(-1, 3), 18F, 6, false), result("rest of the stab"));
+    void aHeldKeySendsOnePressWhoseActionHitsOnceWithOneCueAndNoVanilla() {
+        assertEquals(List.of(1, Set.of(WINDUP, STRIKE, HOLD, RETURN), Set.of(-1, 3), 6, false, 19F), step("shield out, attack held"));
+        assertEquals(List.of(1, Set.of(STRIKE, HOLD, RETURN), Set.of(-1, 3), 6, false, 18F), step("rest of the stab"));
     }
 
     @Test
-    void theServerWrapsThePacketsThatWouldRunVanilla() {
-        assertEquals(List.of(6, 2, false), result("other player's"));
-        assertEquals(List.of(3, false), result("offhand use"));
-        assertEquals(true, result("its swing off"));
+    void theServerWrapsThePacketsThatWouldRunVanillaWhileTheGlaiveIsHeld() {
+        assertEquals(List.of(6, 2, false, 96, true), step("other player's"));
+        assertEquals(true, step("its slot switched").get(2));
     }
 
     @Test
     void theTwoHandedPolicyReachesTheClientHidesTheOffhandAndRefusesAttacks() {
-        assertEquals(List.of(4, List.of(new TwoHandedPolicyPayload(false, 1), 0, 96)), List.of(result("offhand items"), result("glaive selected")));
-        assertEquals(0, ((List<?>) result("attack beside")).get(0));
-        assertEquals(0, ((List<?>) result("presses with a stale")).get(0));
+        assertEquals(List.of("neoforge", 4), step("platform"));
+        assertEquals(List.of(new TwoHandedPolicyPayload(false, 1), false, 96, 3, false), step("glaive selected"));
+        assertEquals(0, step("attack beside").get(0));
+        assertEquals(0, step("presses with a stale").get(0));
     }
 
     @Test
-    void theClientKeepsTheNewestSampleAndDrawsTheExtendedGlaiveToItsTip() {
-        assertEquals(List.of(List.of(0L, true, 96, 8), false, false), List.of(result("mid-stab"), result("the same sample"), result("ended action kept")));
+    void theClientDrawsTheExtendedGlaiveToItsTipWithGlowAndArmAndKeepsTheNewestSample() {
+        assertEquals(List.of(0L, true, 96, 8, false), step("mid-stab"));
     }
 
     @Test
-    void anotherPlayersArmReachesForItsTipUntilItSwitchesSlots() {
-        assertEquals(List.of(List.of(96, true), false), List.of(result("its stab"), result("its slot switched")));
+    void anotherPlayersArmReachesForItsTipUntilASlotSwitchAndHandsAreCapturedOnlyInAFrame() {
+        assertEquals(List.of(false, 0), step("its slot switched").subList(0, 2));
     }
 
     @Test
-    void aReloadReadsTheMeshesAgainAndTheTargetIsNeoForge() {
-        assertEquals(List.of(List.of(0, 10), "neoforge"), List.of(result("resources read"), result("platform")));
-    }
-
-    @Test
-    void handsAreCapturedOnlyInsideAWorldFrame() {
-        var session = new Main.Session();
-        var drawn = session.minecraft.renderBuffers().bufferSource().drawn;
-        RenderType blade = RenderType.entityCutoutNoCull(EssenceAscendance.id("textures/item/ascendance_glaive/blade_base.png"));
-        session.frame();
-        for (boolean open : new boolean[] {false, true}) {
-            drawn.clear();
-            GlaiveRenderer.beginFrame();
-            ProceduralWorldQueue.setWorldFrame(open);
-            GlaiveRenderer.captureHand(session.remote, new PoseStack());
-            ProceduralWorldQueue.setWorldFrame(false);
-            GlaiveRenderer.renderWorld(session.minecraft.gameRenderer.getMainCamera(), new Matrix4f(), 0F);
-            assertEquals(open ? 48 : 0, drawn.getOrDefault(blade, List.of()).size());
-        }
+    void aReloadReadsTheMeshesAgain() {
+        assertEquals(List.of(10), step("resources read"));
     }
 
     @Test
