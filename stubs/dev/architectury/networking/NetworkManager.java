@@ -27,7 +27,6 @@ public final class NetworkManager {
         Minecraft client = Minecraft.getInstance();
         if (client.getConnection() != null && client.getConnection().server().player == player) deliver(Side.S2C, payload, client.player);
     }
-    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) { players.forEach(player -> sendToPlayer(player, payload)); }
     private static void deliver(Side side, CustomPacketPayload payload, Player player) {
         RECEIVERS.get(List.of(side, payload.type())).receive(payload, new PacketContext() {
             public Player getPlayer() { return player; }

@@ -73,7 +73,7 @@ public class Main {
 
         void tick() {
             minecraft.tick();
-            server.tickServer(() -> true);
+            serverLevel.tick();
         }
 
         Map<RenderType, List<MultiBufferSource.Vertex>> frame() {

@@ -7,7 +7,7 @@ import net.minecraft.server.*;
 import net.minecraft.world.level.*;
 
 public class ServerLevel extends Level {
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension); server.levels.add(this); }
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension); }
     public List<ServerPlayer> players() { return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList(); }
     public void tick() { super.tick(); players().forEach(ServerPlayer::tick); }
 }

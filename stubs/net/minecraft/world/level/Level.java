@@ -16,7 +16,6 @@ public abstract class Level {
     public ResourceKey<Level> dimension() { return dimension; }
     public long getGameTime() { return gameTime; }
     public void tick() { gameTime++; }
-    public void setGameTime(long time) { gameTime = time; }
     // The stand-in world is loaded everywhere.
     public boolean hasChunkAt(BlockPos pos) { return true; }
     public Entity getEntity(int id) { return entities.stream().filter(e -> e.getId() == id).findFirst().orElse(null); }

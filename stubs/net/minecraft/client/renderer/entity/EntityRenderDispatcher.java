@@ -1,12 +1,20 @@
 // Stand-in for the game: players are the only entities it draws.
 package net.minecraft.client.renderer.entity;
 
+import net.minecraft.client.model.*;
+import net.minecraft.client.player.*;
 import net.minecraft.client.renderer.*;
-import net.minecraft.client.renderer.entity.player.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
-    private final PlayerRenderer playerRenderer;
-    public EntityRenderDispatcher(ItemInHandRenderer itemInHandRenderer) { playerRenderer = new PlayerRenderer(itemInHandRenderer); }
-    public PlayerRenderer getRenderer(Entity entity) { return playerRenderer; }
+    private final LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> playerRenderer;
+
+    public EntityRenderDispatcher(ItemInHandRenderer itemInHandRenderer) {
+        playerRenderer = new LivingEntityRenderer<>(new PlayerModel<>(), itemInHandRenderer) {
+            public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"); }
+        };
+    }
+
+    public LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> getRenderer(Entity entity) { return playerRenderer; }
 }

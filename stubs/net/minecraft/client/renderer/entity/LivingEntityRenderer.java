@@ -8,13 +8,17 @@ import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.layers.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 
-public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> {
+public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> {
     protected M model;
-    protected ItemInHandLayer<T, ?> itemInHandLayer;
-    protected LivingEntityRenderer(M model) { this.model = model; }
+    private final ItemInHandLayer<T, M> itemInHandLayer;
+
+    protected LivingEntityRenderer(M model, ItemInHandRenderer itemInHandRenderer) { this.model = model; itemInHandLayer = new ItemInHandLayer<>(this, itemInHandRenderer); }
+
     public M getModel() { return model; }
     public abstract ResourceLocation getTextureLocation(T entity);
+
     public void render(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         pose.pushPose();
         pose.mulPose(Axis.YP.rotationDegrees(180F - entity.yBodyRot));
@@ -22,7 +26,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         pose.scale(-0.9375F, -0.9375F, 0.9375F);
         pose.translate(0, -1.501, 0);
         model.setupAnim(entity, 0F, 0F, partialTick, 0F, 0F);
-        itemInHandLayer.render(pose, buffers, light, entity);
+        itemInHandLayer.renderArmWithItem(entity, entity.getMainHandItem(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, entity.getMainArm(), pose, buffers, light);
         pose.popPose();
     }
 }

@@ -6,9 +6,9 @@ import com.mojang.math.Axis;
 
 import net.minecraft.client.*;
 import net.minecraft.client.model.PlayerModel;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.*;
 import net.minecraft.client.renderer.*;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.HumanoidArm;
@@ -24,8 +24,8 @@ public final class GlaiveFirstPersonBody {
         LocalPlayer player = minecraft.player;
         WeaponActionGeometry.Pose attack = GlaivePlayerAnimation.attack(player, partialTick);
         if (camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson() || !GlaivePlayerAnimation.active(player) || attack == null) return;
-        PlayerRenderer renderer = (PlayerRenderer) minecraft.getEntityRenderDispatcher().getRenderer(player);
-        PlayerModel<?> model = renderer.getModel();
+        var renderer = (LivingEntityRenderer<AbstractClientPlayer, ?>) minecraft.getEntityRenderDispatcher().getRenderer(player);
+        var model = (PlayerModel<?>) renderer.getModel();
         PoseStack body = new PoseStack();
         Vec3 at = player.getPosition(partialTick).subtract(camera.getPosition());
         body.translate(at.x, at.y, at.z);

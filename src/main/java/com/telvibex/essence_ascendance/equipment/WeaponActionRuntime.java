@@ -73,9 +73,9 @@ public final class WeaponActionRuntime {
             player.attack(touched);
         }
         var state = new WeaponActionStatePayload.State(action.id, action.slot, phase, action.stab, action.startedAt, now, pose,
-                touched != null, touched == null ? -1 : touched.getId(), action.tier);
-        NetworkManager.sendToPlayers(player.serverLevel().players(), new WeaponActionStatePayload(player.getUUID(), player.getId(),
-                player.level().dimension().location(), state, action.tier.appearance));
+                touched == null ? -1 : touched.getId(), action.tier);
+        var payload = new WeaponActionStatePayload(player.getUUID(), player.getId(), player.level().dimension().location(), state, action.tier.appearance);
+        player.serverLevel().players().forEach(each -> NetworkManager.sendToPlayer(each, payload));
         if (phase == WeaponActionPresentation.Phase.ENDED) ACTIONS.remove(player);
     }
 

@@ -21,7 +21,9 @@ public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocatio
     private static final Map<UUID, Entry> PRESENTATIONS = new HashMap<>();
 
     public record State(long actionId, int selectedSlot, WeaponActionPresentation.Phase phase, boolean stab, long startedAt,
-            long sampledAt, WeaponActionGeometry.Pose current, boolean physicalContact, int contactedEntity, AscendanceGlaiveItem.Tier tier) {}
+            long sampledAt, WeaponActionGeometry.Pose current, int contactedEntity, AscendanceGlaiveItem.Tier tier) {
+        public boolean physicalContact() { return contactedEntity >= 0; }
+    }
 
     public record Entry(WeaponActionStatePayload payload, long receivedAt) {
         public State state() { return payload.state; }
@@ -33,7 +35,7 @@ public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocatio
     private WeaponActionStatePayload(FriendlyByteBuf in) {
         this(in.readUUID(), in.readInt(), in.readResourceLocation(), new State(in.readLong(), in.readInt(), in.readEnum(WeaponActionPresentation.Phase.class),
                 in.readBoolean(), in.readLong(), in.readLong(), new WeaponActionGeometry.Pose(new Vec3(in.readDouble(), in.readDouble(), in.readDouble()),
-                in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble()), in.readBoolean(), in.readInt(),
+                in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble(), in.readDouble()), in.readInt(),
                 in.readEnum(AscendanceGlaiveItem.Tier.class)), new EquipmentAppearance(in.readInt(), in.readInt(), in.readInt(), in.readInt()));
     }
 
@@ -44,7 +46,7 @@ public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocatio
         out.writeEnum(state.phase()).writeBoolean(state.stab()).writeLong(state.startedAt()).writeLong(state.sampledAt());
         out.writeDouble(pose.pivot().x).writeDouble(pose.pivot().y).writeDouble(pose.pivot().z).writeDouble(pose.yaw()).writeDouble(pose.pitch())
                 .writeDouble(pose.tipDistance()).writeDouble(pose.sweep()).writeDouble(pose.roll());
-        out.writeBoolean(state.physicalContact()).writeInt(state.contactedEntity());
+        out.writeInt(state.contactedEntity());
         out.writeEnum(state.tier()).writeInt(appearance.bladeTint()).writeInt(appearance.accentTint()).writeInt(appearance.luminousRgb()).writeInt(appearance.emissionAlpha());
     }
 

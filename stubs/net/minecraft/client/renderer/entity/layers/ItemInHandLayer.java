@@ -11,20 +11,12 @@ import net.minecraft.world.item.*;
 public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> {
     private final LivingEntityRenderer<T, M> renderer;
     private final ItemInHandRenderer itemInHandRenderer;
-    public ItemInHandLayer(LivingEntityRenderer<T, M> renderer, ItemInHandRenderer itemInHandRenderer) {
-        this.renderer = renderer;
-        this.itemInHandRenderer = itemInHandRenderer;
-    }
+
+    public ItemInHandLayer(LivingEntityRenderer<T, M> renderer, ItemInHandRenderer itemInHandRenderer) { this.renderer = renderer; this.itemInHandRenderer = itemInHandRenderer; }
+
     public M getParentModel() { return renderer.getModel(); }
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity) {
-        for (HumanoidArm arm : HumanoidArm.values()) {
-            renderArmWithItem(entity, arm == entity.getMainArm() ? entity.getMainHandItem() : entity.getOffhandItem(),
-                    arm == HumanoidArm.LEFT ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND : ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, arm, poseStack, buffer, packedLight);
-        }
-    }
-    protected void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext displayContext, HumanoidArm arm,
-            PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        if (itemStack.isEmpty()) return;
+
+    public void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext displayContext, HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.pushPose();
         getParentModel().translateToHand(arm, poseStack);
         itemInHandRenderer.renderItem(livingEntity, itemStack, displayContext, arm == HumanoidArm.LEFT, poseStack, buffer, packedLight);
