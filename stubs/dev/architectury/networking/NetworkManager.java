@@ -10,7 +10,7 @@ import net.minecraft.network.protocol.common.custom.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.*;
 
-public final class NetworkManager {
+public class NetworkManager {
     private static final Map<Object, NetworkReceiver<CustomPacketPayload>> RECEIVERS = new HashMap<>();
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,

@@ -15,13 +15,13 @@ public class Minecraft {
     public MultiPlayerGameMode gameMode;
     public ClientPacketListener connection;
     public float partialTick;
-    public final Options options = new Options();
-    public final GameRenderer gameRenderer = new GameRenderer(this);
-    public final LevelRenderer levelRenderer = new LevelRenderer(this);
-    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(gameRenderer.itemInHandRenderer);
-    private final RenderBuffers renderBuffers = new RenderBuffers();
-    private final ItemRenderer itemRenderer = new ItemRenderer();
-    private final ResourceManager resourceManager = new ResourceManager();
+    public Options options = new Options();
+    public GameRenderer gameRenderer = new GameRenderer(this);
+    public LevelRenderer levelRenderer = new LevelRenderer(this);
+    private EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(gameRenderer.itemInHandRenderer);
+    private RenderBuffers renderBuffers = new RenderBuffers();
+    private ItemRenderer itemRenderer = new ItemRenderer();
+    private ResourceManager resourceManager = new ResourceManager();
     public Minecraft() { instance = this; }
     public static Minecraft getInstance() { return instance; }
     public DeltaTracker getTimer() { return runsNormally -> partialTick; }

@@ -2,7 +2,7 @@
 package net.minecraft.client;
 
 public class Options {
-    public final KeyMapping keyAttack = new KeyMapping(), keyUse = new KeyMapping();
+    public KeyMapping keyAttack = new KeyMapping(), keyUse = new KeyMapping();
     private CameraType cameraType = CameraType.FIRST_PERSON;
     public CameraType getCameraType() { return cameraType; }
 }

@@ -2,6 +2,6 @@
 package net.minecraft.server;
 
 public class MinecraftServer {
-    private final Thread serverThread = Thread.currentThread();
+    private Thread serverThread = Thread.currentThread();
     public boolean isSameThread() { return Thread.currentThread() == serverThread; }
 }

@@ -6,8 +6,8 @@ import java.util.function.*;
 import net.minecraft.core.*;
 import net.minecraft.resources.*;
 
-public final class DeferredRegister<T> {
-    private final List<Runnable> entries = new ArrayList<>();
+public class DeferredRegister<T> {
+    private List<Runnable> entries = new ArrayList<>();
     public static <T> DeferredRegister<T> create(String modId, ResourceKey<Registry<T>> registry) { return new DeferredRegister<>(); }
     public <R extends T> RegistrySupplier<R> register(String name, Supplier<R> supplier) {
         List<R> entry = new ArrayList<>();

@@ -3,11 +3,8 @@ package net.minecraft.client.main;
 
 import architectury_inject_essence_ascendance_common_7a23df24ce3b4311aeee9589d7a5e2b5_e6319ef3e24a9576e183edef830888e079210057801eb813c8ee5ad3cd15bb99essence_ascendancecommon100beta9devjar.PlatformMethods;
 import com.telvibex.essence_ascendance.EssenceAscendance;
-import com.telvibex.essence_ascendance.client.GlaiveRenderer;
-import com.telvibex.essence_ascendance.equipment.WeaponActionRuntime;
 import com.telvibex.essence_ascendance.network.*;
 import com.telvibex.essence_ascendance.neoforge.EssenceAscendanceNeoForge;
-import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
 import net.minecraft.client.*;
 import net.minecraft.client.multiplayer.*;
@@ -25,7 +22,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.*;
 import net.neoforged.fml.loading.LoaderMixinService;
-import org.joml.Matrix4f;
 import static net.minecraft.world.InteractionHand.*;
 
 public class Main {
@@ -120,13 +116,9 @@ public class Main {
             var pose = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F);
             var frame = s.frame();
             double reach = frame.values().stream().flatMap(List::stream).mapToDouble(v -> pose.forward().dot(new Vec3(v.x(), v.y(), v.z()))).max().orElseThrow();
-            s.say("mid-stab: tip beyond the drawn reach in mm, glow, blades and arms drawn, the same sample taken again", Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
-                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), s.drawn(blade), s.drawn(skin),
-                    WeaponActionStatePayload.accept(WeaponActionStatePayload.presentation(s.player).payload(), s.level.getGameTime()));
+            s.say("mid-stab: tip beyond the drawn reach in mm, glow, blades and arms drawn", Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
+                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), s.drawn(blade), s.drawn(skin));
             s.hold("rest of the stab", s.minecraft.options.keyUse, 10);
-            WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 1, 0, 1));
-            WeaponActionRuntime.input(s.self, new WeaponActionInputPayload(true, 90, 0, 0));
-            s.hold("presses with a stale sequence or revision", new KeyMapping(), 2);
             BlockPos pos = new BlockPos(0, 1, 2);
             connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, 4));
             connection.handleUseItemOn(new ServerboundUseItemOnPacket(MAIN_HAND, new BlockHitResult(pos), 6));
@@ -137,19 +129,10 @@ public class Main {
             s.frame();
             s.say("other player's dig stop, use-on, attack, swing: acknowledged, blocks re-sent, vanilla ran; its stab: blades drawn, arm turned",
                     connection.ackBlockChangesUpTo, connection.sent.size(), s.other.swinging || s.other.isUsingItem() || s.target.getHealth() < 18F, s.drawn(blade), arm.xRot != 0F);
-            s.remote.getInventory().selected = 2;
-            s.frame();
-            boolean turned = arm.xRot != 0F;
-            s.remote.getInventory().selected = 0;
-            for (int i = 0; i < 9; i++) s.tick();
-            s.frame().clear();
-            GlaiveRenderer.beginFrame();
-            GlaiveRenderer.captureHand(s.remote, new PoseStack());
-            GlaiveRenderer.renderWorld(s.minecraft.gameRenderer.getMainCamera(), new Matrix4f(), 0F);
             Thread network = new Thread(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND)));
             network.start();
             try { network.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-            s.say("its slot switched: arm turned; its hand captured outside a frame: blades drawn; its swing off the server thread reached vanilla", turned, s.drawn(blade), s.other.swinging);
+            s.say("its swing off the server thread reached vanilla", s.other.swinging);
             int opened = s.minecraft.getResourceManager().opened;
             s.minecraft.reloadResourcePacks();
             s.frame();

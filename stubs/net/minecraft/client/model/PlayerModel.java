@@ -6,8 +6,8 @@ import net.minecraft.client.model.geom.*;
 import net.minecraft.world.entity.*;
 
 public class PlayerModel<T extends LivingEntity> extends EntityModel<T> implements ArmedModel {
-    public final ModelPart rightArm = new ModelPart(-5F, 2F, 0F), leftArm = new ModelPart(5F, 2F, 0F);
-    public final ModelPart rightSleeve = new ModelPart(-5F, 2F, 0F), leftSleeve = new ModelPart(5F, 2F, 0F);
+    public ModelPart rightArm = new ModelPart(-5F, 2F, 0F), leftArm = new ModelPart(5F, 2F, 0F);
+    public ModelPart rightSleeve = new ModelPart(-5F, 2F, 0F), leftSleeve = new ModelPart(5F, 2F, 0F);
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         rightArm.setRotation(0F, 0F, 0F);
         leftArm.setRotation(0F, 0F, 0F);

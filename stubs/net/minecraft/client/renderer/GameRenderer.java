@@ -6,9 +6,9 @@ import net.minecraft.client.*;
 import org.joml.Matrix4f;
 
 public class GameRenderer {
-    public final ItemInHandRenderer itemInHandRenderer;
-    private final Minecraft minecraft;
-    private final Camera mainCamera = new Camera();
+    public ItemInHandRenderer itemInHandRenderer;
+    private Minecraft minecraft;
+    private Camera mainCamera = new Camera();
     public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; itemInHandRenderer = new ItemInHandRenderer(minecraft); }
     public Camera getMainCamera() { return mainCamera; }
     public void renderLevel(DeltaTracker deltaTracker) {

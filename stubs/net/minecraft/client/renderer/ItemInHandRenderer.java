@@ -13,7 +13,7 @@ import net.minecraft.world.item.*;
 
 public class ItemInHandRenderer {
     public static final RenderType ITEMS = RenderType.entityCutoutNoCull(ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png"));
-    private final Minecraft minecraft;
+    private Minecraft minecraft;
     public ItemInHandRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
     public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose, MultiBufferSource buffers, int light) {
         new ModelPart(0F, 0F, 0F).render(pose, buffers.getBuffer(ITEMS), light, OverlayTexture.NO_OVERLAY);

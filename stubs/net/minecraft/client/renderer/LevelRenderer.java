@@ -11,7 +11,7 @@ import net.minecraft.world.phys.*;
 import org.joml.Matrix4f;
 
 public class LevelRenderer {
-    private final Minecraft minecraft;
+    private Minecraft minecraft;
     public LevelRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
     // The stand-in world has open sky everywhere and no block light.
     public static int getLightColor(Level level, BlockPos pos) { return LightTexture.FULL_SKY; }

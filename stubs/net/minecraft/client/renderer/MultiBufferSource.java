@@ -7,8 +7,8 @@ import java.util.*;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
     class BufferSource implements MultiBufferSource {
-        private final Map<RenderType, List<Vertex>> pending = new LinkedHashMap<>();
-        public final Map<RenderType, List<Vertex>> drawn = new LinkedHashMap<>();
+        private Map<RenderType, List<Vertex>> pending = new LinkedHashMap<>();
+        public Map<RenderType, List<Vertex>> drawn = new LinkedHashMap<>();
         public VertexConsumer getBuffer(RenderType type) {
             return (x, y, z, color, u, v, overlay, light, nx, ny, nz) -> pending.computeIfAbsent(type, t -> new ArrayList<>()).add(new Vertex(x, y, z, color));
         }

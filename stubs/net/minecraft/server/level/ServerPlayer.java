@@ -8,7 +8,7 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.phys.*;
 
 public class ServerPlayer extends Player {
-    public final MinecraftServer server;
+    public MinecraftServer server;
     public ServerGamePacketListenerImpl connection;
     public BlockPos destroying;
     public ServerPlayer(MinecraftServer server, ServerLevel level) { super(level); this.server = server; }

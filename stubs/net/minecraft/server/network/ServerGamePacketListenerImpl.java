@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.*;
 public class ServerGamePacketListenerImpl {
     public ServerPlayer player;
     public int ackBlockChangesUpTo = -1;
-    public final List<Packet> sent = new ArrayList<>();
+    public List<Packet> sent = new ArrayList<>();
     public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; player.connection = this; }
     public void ackBlockChangesUpTo(int sequence) { ackBlockChangesUpTo = Math.max(ackBlockChangesUpTo, sequence); }
     public void send(Packet packet) { sent.add(packet); }

@@ -9,7 +9,7 @@ public abstract class Entity {
     private static int counter;
     private int id = ++counter;
     private UUID uuid = UUID.randomUUID();
-    private final Level level;
+    private Level level;
     private Vec3 position = Vec3.ZERO;
     private float yRot, xRot;
     protected Entity(Level level) { this.level = level; }

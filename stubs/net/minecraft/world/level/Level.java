@@ -9,8 +9,8 @@ import net.minecraft.world.phys.*;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("overworld"));
-    public final List<Entity> entities = new ArrayList<>();
-    private final ResourceKey<Level> dimension;
+    public List<Entity> entities = new ArrayList<>();
+    private ResourceKey<Level> dimension;
     private long gameTime;
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
     public ResourceKey<Level> dimension() { return dimension; }

@@ -2,7 +2,7 @@
 package net.minecraft.world.phys;
 
 public class AABB {
-    private final Vec3 min, max;
+    private Vec3 min, max;
 
     public AABB(Vec3 a, Vec3 b) {
         min = new Vec3(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.min(a.z, b.z));

@@ -4,7 +4,7 @@ package net.minecraft.client.model.geom;
 import com.mojang.blaze3d.vertex.*;
 import org.joml.*;
 
-public final class ModelPart {
+public class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
     public ModelPart(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
     public void setRotation(float xRot, float yRot, float zRot) { this.xRot = xRot; this.yRot = yRot; this.zRot = zRot; }

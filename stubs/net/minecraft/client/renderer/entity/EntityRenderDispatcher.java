@@ -8,7 +8,7 @@ import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
-    private final LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> playerRenderer;
+    private LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> playerRenderer;
 
     public EntityRenderDispatcher(ItemInHandRenderer itemInHandRenderer) {
         playerRenderer = new LivingEntityRenderer<>(new PlayerModel<>(), itemInHandRenderer) {

@@ -12,7 +12,7 @@ import net.minecraft.world.item.*;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> {
     protected M model;
-    private final ItemInHandLayer<T, M> itemInHandLayer;
+    private ItemInHandLayer<T, M> itemInHandLayer;
 
     protected LivingEntityRenderer(M model, ItemInHandRenderer itemInHandRenderer) { this.model = model; itemInHandLayer = new ItemInHandLayer<>(this, itemInHandRenderer); }
 

@@ -6,7 +6,7 @@ import net.minecraft.world.item.*;
 
 public class Inventory {
     public static final int SLOT_OFFHAND = 40;
-    private final ItemStack[] items = new ItemStack[41];
+    private ItemStack[] items = new ItemStack[41];
     public int selected;
     public ItemStack carried = ItemStack.EMPTY;
     public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }

@@ -7,7 +7,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 
 public abstract class Player extends LivingEntity {
-    private final Inventory inventory = new Inventory();
+    private Inventory inventory = new Inventory();
     protected Player(Level level) { super(level); }
     public Inventory getInventory() { return inventory; }
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.getItem(Inventory.SLOT_OFFHAND); }

@@ -3,7 +3,7 @@ package net.minecraft.client.renderer.block.model;
 
 import com.mojang.blaze3d.vertex.*;
 
-public final class ItemTransform {
+public class ItemTransform {
     public static final ItemTransform NO_TRANSFORM = new ItemTransform();
     public void apply(boolean leftHand, PoseStack pose) {}
 }

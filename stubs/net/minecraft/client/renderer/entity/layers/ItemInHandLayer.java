@@ -9,8 +9,8 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 
 public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> {
-    private final LivingEntityRenderer<T, M> renderer;
-    private final ItemInHandRenderer itemInHandRenderer;
+    private LivingEntityRenderer<T, M> renderer;
+    private ItemInHandRenderer itemInHandRenderer;
 
     public ItemInHandLayer(LivingEntityRenderer<T, M> renderer, ItemInHandRenderer itemInHandRenderer) { this.renderer = renderer; this.itemInHandRenderer = itemInHandRenderer; }
 
