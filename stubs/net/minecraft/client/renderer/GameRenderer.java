@@ -9,7 +9,7 @@ public class GameRenderer {
     public ItemInHandRenderer itemInHandRenderer;
     private Minecraft minecraft;
     private Camera mainCamera = new Camera();
-    public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; itemInHandRenderer = new ItemInHandRenderer(minecraft); }
+    public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; itemInHandRenderer = new ItemInHandRenderer(); }
     public Camera getMainCamera() { return mainCamera; }
     public void renderLevel(DeltaTracker deltaTracker) {
         mainCamera.setup(minecraft.player, deltaTracker.getGameTimeDeltaPartialTick(true));

@@ -1,8 +1,7 @@
-// Stand-in for the game: the first-person hands; an item is drawn as one flat part on the item atlas.
+// Stand-in for the game: the first-person hands; an item or a bare arm is drawn as one flat part.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
-import net.minecraft.client.*;
 import net.minecraft.client.model.geom.*;
 import net.minecraft.client.player.*;
 import net.minecraft.client.renderer.texture.*;
@@ -13,8 +12,7 @@ import net.minecraft.world.item.*;
 
 public class ItemInHandRenderer {
     public static final RenderType ITEMS = RenderType.entityCutoutNoCull(ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png"));
-    private Minecraft minecraft;
-    public ItemInHandRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
+    public static final RenderType SKIN = RenderType.entityCutoutNoCull(ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"));
     public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose, MultiBufferSource buffers, int light) {
         new ModelPart(0F, 0F, 0F).render(pose, buffers.getBuffer(ITEMS), light, OverlayTexture.NO_OVERLAY);
     }
@@ -33,11 +31,9 @@ public class ItemInHandRenderer {
         pose.popPose();
     }
     private void renderPlayerArm(PoseStack pose, MultiBufferSource buffers, int light, float equippedProgress, float swingProgress, HumanoidArm side) {
-        var renderer = minecraft.getEntityRenderDispatcher().getRenderer(minecraft.player);
         pose.pushPose();
         applyItemArmTransform(pose, side, equippedProgress);
-        (side == HumanoidArm.RIGHT ? renderer.getModel().rightArm : renderer.getModel().leftArm).render(pose,
-                buffers.getBuffer(RenderType.entityCutoutNoCull(renderer.getTextureLocation(minecraft.player))), light, OverlayTexture.NO_OVERLAY);
+        new ModelPart(0F, 0F, 0F).render(pose, buffers.getBuffer(SKIN), light, OverlayTexture.NO_OVERLAY);
         pose.popPose();
     }
     private void applyItemArmTransform(PoseStack pose, HumanoidArm arm, float equippedProgress) { pose.translate(arm == HumanoidArm.RIGHT ? 0.56 : -0.56, -0.52 - equippedProgress * 0.6, -0.72); }

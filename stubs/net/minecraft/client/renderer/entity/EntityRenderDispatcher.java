@@ -12,7 +12,7 @@ public class EntityRenderDispatcher {
 
     public EntityRenderDispatcher(ItemInHandRenderer itemInHandRenderer) {
         playerRenderer = new LivingEntityRenderer<>(new PlayerModel<>(), itemInHandRenderer) {
-            public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"); }
+            public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return ItemInHandRenderer.SKIN.texture(); }
         };
     }
 
