@@ -18,7 +18,7 @@ public class Minecraft {
     public Options options = new Options();
     public GameRenderer gameRenderer = new GameRenderer(this);
     public LevelRenderer levelRenderer = new LevelRenderer(this);
-    private EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(gameRenderer.itemInHandRenderer);
+    private EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private RenderBuffers renderBuffers = new RenderBuffers();
     private ItemRenderer itemRenderer = new ItemRenderer();
     private ResourceManager resourceManager = new ResourceManager();

@@ -10,8 +10,8 @@ import net.minecraft.world.entity.*;
 public class EntityRenderDispatcher {
     private LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> playerRenderer;
 
-    public EntityRenderDispatcher(ItemInHandRenderer itemInHandRenderer) {
-        playerRenderer = new LivingEntityRenderer<>(new PlayerModel<>(), itemInHandRenderer) {
+    public EntityRenderDispatcher() {
+        playerRenderer = new LivingEntityRenderer<>(new PlayerModel<>()) {
             public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return ItemInHandRenderer.SKIN.texture(); }
         };
     }

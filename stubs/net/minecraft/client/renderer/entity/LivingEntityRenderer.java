@@ -14,7 +14,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected M model;
     private ItemInHandLayer<T, M> itemInHandLayer;
 
-    protected LivingEntityRenderer(M model, ItemInHandRenderer itemInHandRenderer) { this.model = model; itemInHandLayer = new ItemInHandLayer<>(this, itemInHandRenderer); }
+    protected LivingEntityRenderer(M model) { this.model = model; itemInHandLayer = new ItemInHandLayer<>(this); }
 
     public M getModel() { return model; }
     public abstract ResourceLocation getTextureLocation(T entity);

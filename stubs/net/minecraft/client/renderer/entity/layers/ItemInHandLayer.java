@@ -1,4 +1,4 @@
-// Stand-in for the game.
+// Stand-in for the game: held items are not drawn in third person.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.*;
@@ -10,16 +10,9 @@ import net.minecraft.world.item.*;
 
 public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> {
     private LivingEntityRenderer<T, M> renderer;
-    private ItemInHandRenderer itemInHandRenderer;
 
-    public ItemInHandLayer(LivingEntityRenderer<T, M> renderer, ItemInHandRenderer itemInHandRenderer) { this.renderer = renderer; this.itemInHandRenderer = itemInHandRenderer; }
+    public ItemInHandLayer(LivingEntityRenderer<T, M> renderer) { this.renderer = renderer; }
 
     public M getParentModel() { return renderer.getModel(); }
-
-    public void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext displayContext, HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        poseStack.pushPose();
-        getParentModel().translateToHand(arm, poseStack);
-        itemInHandRenderer.renderItem(livingEntity, itemStack, displayContext, arm == HumanoidArm.LEFT, poseStack, buffer, packedLight);
-        poseStack.popPose();
-    }
+    public void renderArmWithItem(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext displayContext, HumanoidArm arm, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {}
 }
