@@ -43,11 +43,10 @@ public class LoaderMixinService extends MixinServiceAbstract implements IGlobalP
         instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
                 Map.of("java.lang", Set.of(LoaderMixinService.class.getModule())), Set.of(), Map.of());
         try {
-            service.defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+            (service.defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class)).setAccessible(true);
         } catch (NoSuchMethodException e) {
             throw new IllegalStateException(e);
         }
-        service.defineClass.setAccessible(true);
         instrumentation.addTransformer(service);
     }
 

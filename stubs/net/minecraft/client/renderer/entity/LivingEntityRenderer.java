@@ -5,16 +5,13 @@ import com.mojang.blaze3d.vertex.*;
 import com.mojang.math.*;
 import net.minecraft.client.model.*;
 import net.minecraft.client.renderer.*;
-import net.minecraft.client.renderer.entity.layers.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.item.*;
 
-public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> {
+public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> {
     protected M model;
-    private ItemInHandLayer<T, M> itemInHandLayer;
 
-    protected LivingEntityRenderer(M model) { this.model = model; itemInHandLayer = new ItemInHandLayer<>(this); }
+    protected LivingEntityRenderer(M model) { this.model = model; }
 
     public M getModel() { return model; }
     public abstract ResourceLocation getTextureLocation(T entity);
@@ -26,7 +23,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         pose.scale(-0.9375F, -0.9375F, 0.9375F);
         pose.translate(0, -1.501, 0);
         model.setupAnim(entity, 0F, 0F, partialTick, 0F, 0F);
-        itemInHandLayer.renderArmWithItem(entity, entity.getMainHandItem(), ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, entity.getMainArm(), pose, buffers, light);
         pose.popPose();
     }
 }

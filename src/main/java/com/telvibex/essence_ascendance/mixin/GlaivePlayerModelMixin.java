@@ -1,6 +1,6 @@
 package com.telvibex.essence_ascendance.mixin;
 
-import com.telvibex.essence_ascendance.client.GlaivePlayerAnimation;
+import com.telvibex.essence_ascendance.client.*;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.model.*;
@@ -22,8 +22,16 @@ abstract class GlaivePlayerModelMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/client/model/EntityModel;setupAnim(Lnet/minecraft/world/entity/Entity;FFFFF)V", shift = At.Shift.AFTER))
     private void essenceAscendance$poseArm(LivingEntity entity, float entityYaw, float partialTick, PoseStack poseStack,
             MultiBufferSource buffer, int packedLight, CallbackInfo callbackInfo) {
-        if (entity instanceof Player player && this.model instanceof PlayerModel<?> playerModel) {
-            GlaivePlayerAnimation.model(player, playerModel, poseStack, partialTick);
+        if (!(entity instanceof Player player) || !(this.model instanceof PlayerModel<?> playerModel)) return;
+        GlaivePlayerAnimation.model(player, playerModel, poseStack, partialTick);
+        if (!GlaiveRenderer.held(player)) return;
+        // The hand holding the glaive, where the item layer would draw it; the item model hides itself in third person.
+        poseStack.pushPose();
+        try {
+            playerModel.translateToHand(player.getMainArm(), poseStack);
+            GlaiveRenderer.captureHand(player, poseStack);
+        } finally {
+            poseStack.popPose();
         }
     }
 }
