@@ -31,40 +31,36 @@ public class Main {
     }
 
     /** The player with the glaive in slot 1 and a shield in the offhand, another with a glaive 3 blocks aside, a target ahead. */
-    public static final class Session {
-        final Minecraft minecraft = new Minecraft();
-        final MinecraftServer server = new MinecraftServer();
-        final ServerLevel serverLevel = new ServerLevel(server, Level.OVERWORLD);
-        final ServerPlayer self = new ServerPlayer(server, serverLevel), other = new ServerPlayer(server, serverLevel);
-        final LivingEntity target = new LivingEntity(serverLevel);
-        final ClientLevel level = new ClientLevel(Level.OVERWORLD);
-        final LocalPlayer player = new LocalPlayer(level);
-        final AbstractClientPlayer remote = new AbstractClientPlayer(level) {};
-        final Map<String, List<Object>> results = new LinkedHashMap<>();
+    public static class Session {
+        Minecraft minecraft = new Minecraft();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel serverLevel = new ServerLevel(server, Level.OVERWORLD);
+        ServerPlayer self = new ServerPlayer(server, serverLevel), other = new ServerPlayer(server, serverLevel);
+        LivingEntity target = new LivingEntity(serverLevel);
+        ClientLevel level = new ClientLevel(Level.OVERWORLD);
+        LocalPlayer player = new LocalPlayer(level);
+        AbstractClientPlayer remote = new AbstractClientPlayer(level) {};
+        Map<String, List<Object>> results = new LinkedHashMap<>();
 
         Session() {
             new EssenceAscendanceNeoForge();
-            ItemStack glaive = new ItemStack(EssenceAscendance.ASCENDANCE_GLAIVE.get());
-            place(self, player, 0, 0);
-            place(other, remote, 3, 0);
-            target.setPos(-0.3, 0, 3.6);
-            serverLevel.entities.add(target);
-            for (Player each : List.of(self, player, other, remote)) each.getInventory().setItem(each == self || each == player ? 1 : 0, glaive);
-            for (Player each : List.of(self, player)) each.getInventory().setItem(Inventory.SLOT_OFFHAND, new ItemStack(Items.SHIELD));
+            ItemStack glaive = new ItemStack(EssenceAscendance.ASCENDANCE_GLAIVE.get()), shield = new ItemStack(Items.SHIELD);
+            Entity[][] pairs = {{self, player}, {other, remote}, {target}};
+            for (int i = 0; i < 3; i++) {
+                for (Entity each : pairs[i]) {
+                    each.setId(pairs[i][0].getId());
+                    each.setUUID(pairs[i][0].getUUID());
+                    each.setPos(i == 2 ? -0.3 : 3 * i, 0, i == 2 ? 3.6 : 0);
+                    each.level().entities.add(each);
+                    if (each instanceof Player holder) holder.getInventory().setItem(1 - i, glaive);
+                    if (i == 0) ((Player) each).getInventory().setItem(Inventory.SLOT_OFFHAND, shield);
+                }
+            }
             new ServerGamePacketListenerImpl(other);
             minecraft.connection = new ClientPacketListener(new ServerGamePacketListenerImpl(self));
             minecraft.player = player;
             minecraft.level = level;
             minecraft.gameMode = new MultiPlayerGameMode();
-        }
-
-        private static void place(Entity onServer, Entity onClient, double x, double z) {
-            onClient.setId(onServer.getId());
-            onClient.setUUID(onServer.getUUID());
-            for (Entity each : List.of(onServer, onClient)) {
-                each.setPos(x, 0, z);
-                each.level().entities.add(each);
-            }
         }
 
         void tick() {
@@ -78,11 +74,11 @@ public class Main {
             return minecraft.renderBuffers().bufferSource().drawn;
         }
 
-        int drawn(String texture) { return minecraft.renderBuffers().bufferSource().drawn.getOrDefault(RenderType.entityCutoutNoCull(ResourceLocation.parse(texture)), List.of()).size(); }
+        int blades() { return frame().getOrDefault(RenderType.entityCutoutNoCull(EssenceAscendance.id("textures/item/ascendance_glaive/blade_base.png")), List.of()).size(); }
 
         void say(String step, Object... result) { System.out.println(step + ": " + results.computeIfAbsent(step, key -> List.of(result))); }
 
-        /** Holds the key some ticks, then lets go for one: the actions run, their phases and contacts, the frames with a cue, and if vanilla ran. */
+        /** Holds the key some ticks, then lets go for one: the actions run, their phases and contacts, the frames with a cue, if vanilla ran, the target's health. */
         void hold(String step, KeyMapping key, int ticks) {
             Set<Object> actions = new HashSet<>(), phases = new TreeSet<>(), contacts = new TreeSet<>();
             int cues = 0;
@@ -100,14 +96,13 @@ public class Main {
 
         public static Map<String, List<Object>> play() {
             Session s = new Session();
-            String blade = "essence_ascendance:textures/item/ascendance_glaive/blade_base.png", skin = "minecraft:textures/entity/player/wide/steve.png";
             var connection = s.other.connection;
             s.say("platform, offhand items drawn", PlatformMethods.getCurrentTarget(), s.frame().get(ItemInHandRenderer.ITEMS).size());
             s.player.getInventory().selected = 1;
             s.self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(1));
             s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
             s.say("glaive selected: policy, offhand items drawn, blades drawn, offhand use acknowledged, shield raised", TwoHandedPolicyPayload.clientDecision(s.player),
-                    s.frame().containsKey(ItemInHandRenderer.ITEMS), s.drawn(blade), s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
+                    s.frame().containsKey(ItemInHandRenderer.ITEMS), s.blades(), s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
             s.hold("attack beside the shield: actions, phases, contacts, cue frames, vanilla ran, target health", s.minecraft.options.keyAttack, 3);
             s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
             s.player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
@@ -116,8 +111,8 @@ public class Main {
             var pose = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F);
             var frame = s.frame();
             double reach = frame.values().stream().flatMap(List::stream).mapToDouble(v -> pose.forward().dot(new Vec3(v.x(), v.y(), v.z()))).max().orElseThrow();
-            s.say("mid-stab: tip beyond the drawn reach in mm, glow, blades and arms drawn", Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
-                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), s.drawn(blade), s.drawn(skin));
+            s.say("mid-stab: tip beyond the drawn reach in mm, glow, arms drawn, blades drawn", Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
+                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), frame.get(ItemInHandRenderer.SKIN).size(), s.blades());
             s.hold("rest of the stab", s.minecraft.options.keyUse, 10);
             BlockPos pos = new BlockPos(0, 1, 2);
             connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, 4));
@@ -125,18 +120,15 @@ public class Main {
             connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
             connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
             for (int i = 0; i < 3; i++) s.tick();
-            var arm = s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm;
-            s.frame();
-            s.say("other player's dig stop, use-on, attack, swing: acknowledged, blocks re-sent, vanilla ran; its stab: blades drawn, arm turned",
-                    connection.ackBlockChangesUpTo, connection.sent.size(), s.other.swinging || s.other.isUsingItem() || s.target.getHealth() < 18F, s.drawn(blade), arm.xRot != 0F);
+            s.say("other player's dig stop, use-on, attack, swing: acknowledged, blocks re-sent, vanilla ran; its stab: blades drawn, arm turned", connection.ackBlockChangesUpTo,
+                    connection.sent.size(), s.other.swinging || s.other.isUsingItem() || s.target.getHealth() < 18F, s.blades(), s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm.xRot != 0F);
             Thread network = new Thread(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND)));
             network.start();
             try { network.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-            s.say("its swing off the server thread reached vanilla", s.other.swinging);
             int opened = s.minecraft.getResourceManager().opened;
             s.minecraft.reloadResourcePacks();
             s.frame();
-            s.say("resources read again after a reload", s.minecraft.getResourceManager().opened - opened);
+            s.say("its swing off the server thread reached vanilla, resources read again after a reload", s.other.swinging, s.minecraft.getResourceManager().opened - opened);
             return s.results;
         }
     }

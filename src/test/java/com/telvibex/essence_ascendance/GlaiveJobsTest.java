@@ -26,7 +26,7 @@ class GlaiveJobsTest {
     @Test
     void theServerWrapsThePacketsThatWouldRunVanillaWhileTheGlaiveIsHeld() {
         assertEquals(List.of(6, 2, false, 96, true), step("other player's"), "and its arm reaches for its tip");
-        assertEquals(List.of(true), step("its swing off"));
+        assertEquals(List.of(true, 12), step("its swing off"));
     }
 
     @Test
@@ -38,11 +38,6 @@ class GlaiveJobsTest {
 
     @Test
     void theClientDrawsTheExtendedGlaiveToItsTipWithGlowAndArmAndKeepsTheNewestSample() {
-        assertEquals(List.of(0L, true, 96, 8), step("mid-stab"));
-    }
-
-    @Test
-    void aReloadReadsTheMeshesAgain() {
-        assertEquals(List.of(12), step("resources read"));
+        assertEquals(List.of(0L, true, 8, 96), step("mid-stab"));
     }
 }
