@@ -101,7 +101,7 @@ public class Main {
             s.player.getInventory().selected = 1;
             s.self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(1));
             s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
-            s.say("glaive selected: policy, offhand items drawn, blades drawn, offhand use acknowledged, shield raised", TwoHandedPolicyPayload.clientDecision(s.player),
+            s.say("glaive selected: policy, offhand items, blades, offhand use acknowledged, shield raised", TwoHandedPolicyPayload.clientDecision(s.player),
                     s.frame().containsKey(ItemInHandRenderer.ITEMS), s.blades(), s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
             s.hold("attack beside the shield: actions, phases, contacts, cue frames, vanilla ran, target health", s.minecraft.options.keyAttack, 3);
             s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
@@ -111,7 +111,7 @@ public class Main {
             var pose = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F);
             var frame = s.frame();
             double reach = frame.values().stream().flatMap(List::stream).mapToDouble(v -> pose.forward().dot(new Vec3(v.x(), v.y(), v.z()))).max().orElseThrow();
-            s.say("mid-stab: tip beyond the drawn reach in mm, glow, arms drawn, blades drawn", Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
+            s.say("mid-stab: tip beyond the drawn reach in mm, glow, arms, blades", Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
                     frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), frame.get(ItemInHandRenderer.SKIN).size(), s.blades());
             s.hold("rest of the stab", s.minecraft.options.keyUse, 10);
             BlockPos pos = new BlockPos(0, 1, 2);
@@ -120,7 +120,7 @@ public class Main {
             connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
             connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
             for (int i = 0; i < 3; i++) s.tick();
-            s.say("other player's dig stop, use-on, attack, swing: acknowledged, blocks re-sent, vanilla ran; its stab: blades drawn, arm turned", connection.ackBlockChangesUpTo,
+            s.say("other player's dig stop, use-on, attack, swing: acknowledged, blocks re-sent, vanilla ran, blades, arm turned", connection.ackBlockChangesUpTo,
                     connection.sent.size(), s.other.swinging || s.other.isUsingItem() || s.target.getHealth() < 18F, s.blades(), s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm.xRot != 0F);
             Thread network = new Thread(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND)));
             network.start();
@@ -128,7 +128,7 @@ public class Main {
             int opened = s.minecraft.getResourceManager().opened;
             s.minecraft.reloadResourcePacks();
             s.frame();
-            s.say("its swing off the server thread reached vanilla, resources read again after a reload", s.other.swinging, s.minecraft.getResourceManager().opened - opened);
+            s.say("swing off the server thread reached vanilla, resources read after a reload", s.other.swinging, s.minecraft.getResourceManager().opened - opened);
             return s.results;
         }
     }

@@ -26,7 +26,7 @@ class GlaiveJobsTest {
     @Test
     void theServerWrapsThePacketsThatWouldRunVanillaWhileTheGlaiveIsHeld() {
         assertEquals(List.of(6, 2, false, 96, true), step("other player's"), "and its arm reaches for its tip");
-        assertEquals(List.of(true, 12), step("its swing off"));
+        assertEquals(List.of(true, 12), step("swing off"));
     }
 
     @Test
