@@ -50,18 +50,13 @@ public class LoaderMixinService extends MixinServiceAbstract implements IGlobalP
         instrumentation.addTransformer(service);
     }
 
-    public void wire(Phase phase, IConsumer<Phase> phases) {
-        super.wire(phase, phases);
-        this.phases = phases;
-    }
+    public void wire(Phase phase, IConsumer<Phase> phases) { super.wire(phase, phases); this.phases = phases; }
 
     public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
         if (name == null || !name.startsWith("net/minecraft/") || name.contains("$Anonymous$")) return null;
         try {
             byte[] mixed = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
-            ClassNode node = new ClassNode();
-            new ClassReader(mixed).accept(node, ClassReader.SKIP_DEBUG);
-            for (MethodNode method : node.methods) {
+            for (MethodNode method : readClass(new ClassReader(mixed), ClassReader.SKIP_DEBUG).methods) {
                 for (AbstractInsnNode insn : method.instructions) {
                     if (insn.getOpcode() == Opcodes.NEW && ((TypeInsnNode) insn).desc.contains("$Anonymous$")) {
                         byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), ((TypeInsnNode) insn).desc.replace('/', '.'));
@@ -98,10 +93,14 @@ public class LoaderMixinService extends MixinServiceAbstract implements IGlobalP
     public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (in == null) throw new ClassNotFoundException(name);
-            ClassNode node = new ClassNode();
-            new ClassReader(in).accept(node, flags);
-            return node;
+            return readClass(new ClassReader(in), flags);
         }
+    }
+
+    private static ClassNode readClass(ClassReader reader, int flags) {
+        ClassNode node = new ClassNode();
+        reader.accept(node, flags);
+        return node;
     }
 
     record Key(String name) implements IPropertyKey {}

@@ -1,6 +1,5 @@
 // Stand-in for the game.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.network.protocol.*;
 
-public record ServerboundPickItemPacket(int getSlot) implements Packet {}
+public record ServerboundPickItemPacket(int getSlot) {}

@@ -1,7 +1,6 @@
 // Stand-in for the game.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.network.protocol.*;
 import net.minecraft.world.item.*;
 
-public record ServerboundSetCreativeModeSlotPacket(int slotNum, ItemStack itemStack) implements Packet {}
+public record ServerboundSetCreativeModeSlotPacket(int slotNum, ItemStack itemStack) {}

@@ -1,7 +1,6 @@
 // Stand-in for the game.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.network.protocol.*;
 import net.minecraft.world.*;
 
-public record ServerboundSwingPacket(InteractionHand getHand) implements Packet {}
+public record ServerboundSwingPacket(InteractionHand getHand) {}

@@ -1,8 +1,7 @@
 // Stand-in for the game.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.network.protocol.*;
 import net.minecraft.world.*;
 import net.minecraft.world.phys.*;
 
-public record ServerboundUseItemOnPacket(InteractionHand getHand, BlockHitResult getHitResult, int getSequence) implements Packet {}
+public record ServerboundUseItemOnPacket(InteractionHand getHand, BlockHitResult getHitResult, int getSequence) {}
