@@ -14,17 +14,17 @@ public class Minecraft {
     public ClientLevel level;
     public MultiPlayerGameMode gameMode;
     public ClientPacketListener connection;
-    public float partialTick;
     public Options options = new Options();
-    public GameRenderer gameRenderer = new GameRenderer(this);
-    public LevelRenderer levelRenderer = new LevelRenderer(this);
+    public GameRenderer gameRenderer = new GameRenderer();
+    public LevelRenderer levelRenderer = new LevelRenderer();
     private EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private RenderBuffers renderBuffers = new RenderBuffers();
     private ItemRenderer itemRenderer = new ItemRenderer();
     private ResourceManager resourceManager = new ResourceManager();
     public Minecraft() { instance = this; }
     public static Minecraft getInstance() { return instance; }
-    public DeltaTracker getTimer() { return runsNormally -> partialTick; }
+    // Frames are drawn on the tick.
+    public DeltaTracker getTimer() { return runsNormally -> 0F; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
     public ItemRenderer getItemRenderer() { return itemRenderer; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }

@@ -6,16 +6,15 @@ import net.minecraft.client.*;
 import org.joml.Matrix4f;
 
 public class GameRenderer {
-    public ItemInHandRenderer itemInHandRenderer;
-    private Minecraft minecraft;
+    private ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
     private Camera mainCamera = new Camera();
-    public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; itemInHandRenderer = new ItemInHandRenderer(); }
+
     public Camera getMainCamera() { return mainCamera; }
+
     public void renderLevel(DeltaTracker deltaTracker) {
+        Minecraft minecraft = Minecraft.getInstance();
         mainCamera.setup(minecraft.player, deltaTracker.getGameTimeDeltaPartialTick(true));
         minecraft.levelRenderer.renderLevel(deltaTracker, false, mainCamera, this, new LightTexture(), new Matrix4f(), new Matrix4f());
-        if (minecraft.options.getCameraType().isFirstPerson()) {
-            itemInHandRenderer.renderHandsWithItems(deltaTracker.getGameTimeDeltaPartialTick(true), new PoseStack(), minecraft.renderBuffers().bufferSource(), minecraft.player, LightTexture.FULL_SKY);
-        }
+        if (minecraft.options.getCameraType().isFirstPerson()) itemInHandRenderer.renderHandsWithItems(0F, new PoseStack(), minecraft.renderBuffers().bufferSource(), minecraft.player, LightTexture.FULL_SKY);
     }
 }

@@ -11,21 +11,20 @@ import net.minecraft.world.phys.*;
 import org.joml.Matrix4f;
 
 public class LevelRenderer {
-    private Minecraft minecraft;
-    public LevelRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
     // The stand-in world has open sky everywhere and no block light.
     public static int getLightColor(Level level, BlockPos pos) { return LightTexture.FULL_SKY; }
-    public void renderLevel(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer,
-            LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix) {
+
+    public void renderLevel(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix) {
+        Minecraft minecraft = Minecraft.getInstance();
         for (AbstractClientPlayer player : minecraft.level.players()) {
             if (player == camera.getEntity() && minecraft.options.getCameraType().isFirstPerson()) continue;
             PoseStack pose = new PoseStack();
             Vec3 at = player.position().subtract(camera.getPosition());
             pose.translate(at.x, at.y, at.z);
-            minecraft.getEntityRenderDispatcher().getRenderer(player).render(player, player.getYRot(), deltaTracker.getGameTimeDeltaPartialTick(false),
-                    pose, minecraft.renderBuffers().bufferSource(), LightTexture.FULL_SKY);
+            minecraft.getEntityRenderDispatcher().getRenderer(player).render(player, 0F, 0F, pose, minecraft.renderBuffers().bufferSource(), LightTexture.FULL_SKY);
         }
         minecraft.renderBuffers().bufferSource().endBatch();
     }
+
     public void onResourceManagerReload(ResourceManager resourceManager) {}
 }
