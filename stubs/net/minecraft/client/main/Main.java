@@ -12,7 +12,6 @@ import net.minecraft.client.player.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.*;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -78,7 +77,7 @@ public class Main {
 
         void say(String step, Object... result) { System.out.println(step + ": " + results.computeIfAbsent(step, key -> List.of(result))); }
 
-        /** Holds the key some ticks, then lets go for one: the actions run, their phases and contacts, the frames with a cue, if vanilla ran, the target's health. */
+        /** Holds the key, then lets go for a tick: actions run, their phases and contacts, frames with a cue, if vanilla ran, target health. */
         void hold(String step, KeyMapping key, int ticks) {
             Set<Object> actions = new HashSet<>(), phases = new TreeSet<>(), contacts = new TreeSet<>();
             int cues = 0;
@@ -103,7 +102,7 @@ public class Main {
             s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
             s.say("glaive selected: policy, offhand items, blades, offhand use acknowledged, shield raised", TwoHandedPolicyPayload.clientDecision(s.player),
                     s.frame().containsKey(ItemInHandRenderer.ITEMS), s.blades(), s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
-            s.hold("attack beside the shield: actions, phases, contacts, cue frames, vanilla ran, target health", s.minecraft.options.keyAttack, 3);
+            s.hold("attack beside the shield", s.minecraft.options.keyAttack, 3);
             s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
             s.player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
             s.hold("shield out, attack held", s.minecraft.options.keyAttack, 25);

@@ -52,10 +52,10 @@ public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocatio
 
     @Override public Type<WeaponActionStatePayload> type() { return TYPE; }
 
-    /** False for a sample older than, or the same as, the one kept. One kept from a later time came from another world's clock. */
+    /** False for a sample older than, or the same as, the one kept. */
     public static boolean accept(WeaponActionStatePayload payload, long now) {
         Entry before = PRESENTATIONS.get(payload.owner);
-        if (before != null && before.receivedAt <= now && payload.state.sampledAt() <= before.state().sampledAt()) return false;
+        if (before != null && payload.state.sampledAt() <= before.state().sampledAt()) return false;
         PRESENTATIONS.put(payload.owner, new Entry(payload, now));
         return true;
     }
@@ -63,9 +63,9 @@ public record WeaponActionStatePayload(UUID owner, int entityId, ResourceLocatio
     public static Entry presentation(Player player) { return presentation(player.getUUID()); }
     public static Entry presentation(UUID owner) { return PRESENTATIONS.get(owner); }
 
-    /** The running actions in a dimension; ended ones, and ones from another world's clock, are dropped. */
+    /** The running actions in a dimension; ended ones are dropped. */
     public static List<Entry> presentations(ResourceLocation dimension, long gameTime) {
-        PRESENTATIONS.values().removeIf(entry -> entry.receivedAt > gameTime || entry.phase(gameTime, 0F) == WeaponActionPresentation.Phase.ENDED);
+        PRESENTATIONS.values().removeIf(entry -> entry.phase(gameTime, 0F) == WeaponActionPresentation.Phase.ENDED);
         return PRESENTATIONS.values().stream().filter(entry -> entry.payload.dimension.equals(dimension)).toList();
     }
 }

@@ -15,18 +15,17 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 public final class TransientWorldVisuals {
-    /** The level, since a new one starts its own clock. */
-    private record Live(WorldVisualEvent event, ClientLevel level, long emittedAt) {}
+    private record Live(WorldVisualEvent event, long emittedAt) {}
 
     private static final List<Live> LIVE = new ArrayList<>();
 
     private TransientWorldVisuals() {}
 
-    public static void emit(WorldVisualEvent event) { LIVE.add(new Live(event, Minecraft.getInstance().level, Minecraft.getInstance().level.getGameTime())); }
+    public static void emit(WorldVisualEvent event) { LIVE.add(new Live(event, Minecraft.getInstance().level.getGameTime())); }
 
     public static void render(Camera camera, Matrix4f view, float partialTick) {
         ClientLevel level = Minecraft.getInstance().level;
-        LIVE.removeIf(live -> live.level() != level || level.getGameTime() - live.emittedAt() >= live.event().lifetime());
+        LIVE.removeIf(live -> level.getGameTime() - live.emittedAt() >= live.event().lifetime());
         VertexConsumer consumer = Minecraft.getInstance().renderBuffers().bufferSource().getBuffer(RenderType.lightning());
         for (Live live : LIVE) {
             WorldVisualEvent event = live.event();
