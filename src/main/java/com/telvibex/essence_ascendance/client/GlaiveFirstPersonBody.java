@@ -1,6 +1,5 @@
 package com.telvibex.essence_ascendance.client;
 
-import com.telvibex.essence_ascendance.equipment.WeaponActionGeometry;
 import com.mojang.blaze3d.vertex.*;
 import com.mojang.math.Axis;
 
@@ -22,8 +21,8 @@ public final class GlaiveFirstPersonBody {
     public static void render(Camera camera, Matrix4f view, float partialTick, MultiBufferSource buffers) {
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
-        WeaponActionGeometry.Pose attack = GlaivePlayerAnimation.attack(player, partialTick);
-        if (camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson() || !GlaivePlayerAnimation.active(player) || attack == null) return;
+        if (camera.getEntity() != player || !minecraft.options.getCameraType().isFirstPerson() || !GlaivePlayerAnimation.active(player)
+                || GlaivePlayerAnimation.attack(player, partialTick) == null) return;
         var renderer = (LivingEntityRenderer<AbstractClientPlayer, ?>) minecraft.getEntityRenderDispatcher().getRenderer(player);
         var model = (PlayerModel<?>) renderer.getModel();
         PoseStack body = new PoseStack();
@@ -32,7 +31,7 @@ public final class GlaiveFirstPersonBody {
         body.mulPose(Axis.YP.rotationDegrees(180F - player.yBodyRot));
         body.scale(-0.9375F, -0.9375F, 0.9375F);
         body.translate(0, -1.501, 0);
-        GlaivePlayerAnimation.poseArm(model, player.getMainArm(), body, camera.getPosition(), attack);
+        GlaivePlayerAnimation.model(player, model, body, partialTick);
         body.last().pose().mulLocal(view);
         VertexConsumer skin = buffers.getBuffer(RenderType.entityCutoutNoCull(renderer.getTextureLocation(player)));
         int light = LevelRenderer.getLightColor(minecraft.level, BlockPos.containing(player.getEyePosition(partialTick)));

@@ -4,7 +4,7 @@ public final class WeaponActionPresentation {
     public enum Phase { WINDUP, STRIKE, HOLD, RETURN, ENDED }
 
     private static final double[] DURATION = {2D, 3D, 2D, 3D};
-    private static final double STAB_REACH = 4D, SWING_REACH = 3.25D, SWING_ARC = 90D;
+    private static final double STAB_REACH = 4D, SWING_REACH = 3.25D;
 
     private WeaponActionPresentation() {}
 
@@ -21,8 +21,7 @@ public final class WeaponActionPresentation {
     public static WeaponActionGeometry.Pose pose(WeaponActionGeometry.Pose aim, boolean stab, double age) {
         double strike = age - DURATION[0], length = DURATION[1] + DURATION[2] + DURATION[3];
         double out = Math.clamp(Math.min(strike / DURATION[1], (length - strike) / DURATION[3]), 0D, 1D);
-        double sweep = stab ? 0D : SWING_ARC * (0.5D - Math.clamp(strike / length, 0D, 1D));
         return new WeaponActionGeometry.Pose(aim.pivot(), aim.yaw(), aim.pitch(),
-                WeaponActionGeometry.REST_TIP + ((stab ? STAB_REACH : SWING_REACH) - WeaponActionGeometry.REST_TIP) * out, sweep, aim.roll());
+                WeaponActionGeometry.REST_TIP + ((stab ? STAB_REACH : SWING_REACH) - WeaponActionGeometry.REST_TIP) * out, aim.sweep(), aim.roll());
     }
 }

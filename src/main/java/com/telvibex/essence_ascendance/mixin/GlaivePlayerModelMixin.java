@@ -27,11 +27,8 @@ abstract class GlaivePlayerModelMixin {
         if (!GlaiveRenderer.held(player)) return;
         // The hand holding the glaive, where the item layer would draw it; the item model hides itself in third person.
         poseStack.pushPose();
-        try {
-            playerModel.translateToHand(player.getMainArm(), poseStack);
-            GlaiveRenderer.captureHand(player, poseStack);
-        } finally {
-            poseStack.popPose();
-        }
+        playerModel.translateToHand(player.getMainArm(), poseStack);
+        GlaiveRenderer.captureHand(player, poseStack);
+        poseStack.popPose();
     }
 }
