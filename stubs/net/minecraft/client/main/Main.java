@@ -107,10 +107,11 @@ public class Main {
             s.player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
             s.hold("shield out, attack held", s.minecraft.options.keyAttack, 25);
             s.hold("use", s.minecraft.options.keyUse, 2);
-            var pose = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F);
+            var tip = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F).tip().subtract(s.player.getEyePosition());
             var frame = s.frame();
-            double reach = frame.values().stream().flatMap(List::stream).mapToDouble(v -> pose.forward().dot(new Vec3(v.x(), v.y(), v.z()))).max().orElseThrow();
-            s.say("mid-stab: tip beyond the drawn reach in mm, glow, arms, blades", Math.round(1000 * (pose.forward().dot(pose.tip().subtract(s.player.getEyePosition())) - reach)),
+            // The player looks along +Z, so the drawn glaive's reach is its furthest z.
+            double reach = frame.values().stream().flatMap(List::stream).mapToDouble(MultiBufferSource.Vertex::z).max().orElseThrow();
+            s.say("mid-stab: tip beyond the drawn reach in mm, glow, arms, blades", Math.round(1000 * (tip.z - reach)),
                     frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), frame.get(ItemInHandRenderer.SKIN).size(), s.blades());
             s.hold("rest of the stab", s.minecraft.options.keyUse, 10);
             BlockPos pos = new BlockPos(0, 1, 2);
