@@ -96,7 +96,7 @@ public class Main {
         public static Map<String, List<Object>> play() {
             Session s = new Session();
             var connection = s.other.connection;
-            s.say("platform, offhand items drawn", PlatformMethods.getCurrentTarget(), s.frame().get(ItemInHandRenderer.ITEMS).size());
+            s.say("platform, offhand items", PlatformMethods.getCurrentTarget(), s.frame().get(ItemInHandRenderer.ITEMS).size());
             s.player.getInventory().selected = 1;
             s.self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(1));
             s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
@@ -120,11 +120,9 @@ public class Main {
             connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
             connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
             for (int i = 0; i < 3; i++) s.tick();
-            s.say("other player's dig stop, use-on, attack, swing: acknowledged, blocks re-sent, vanilla ran, blades, arm turned", connection.ackBlockChangesUpTo,
+            s.say("other player's dig stop, use-on, attack, swing: acknowledged, re-sent, vanilla ran, blades, arm turned", connection.ackBlockChangesUpTo,
                     connection.sent.size(), s.other.swinging || s.other.isUsingItem() || s.target.getHealth() < 18F, s.blades(), s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm.xRot != 0F);
-            Thread network = new Thread(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND)));
-            network.start();
-            try { network.join(); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            java.util.concurrent.CompletableFuture.runAsync(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND))).join();
             int opened = s.minecraft.getResourceManager().opened;
             s.minecraft.reloadResourcePacks();
             s.frame();

@@ -13,9 +13,6 @@ import net.minecraft.world.item.*;
 public class ItemInHandRenderer {
     public static final RenderType ITEMS = RenderType.entityCutoutNoCull(ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png"));
     public static final RenderType SKIN = RenderType.entityCutoutNoCull(ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"));
-    public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose, MultiBufferSource buffers, int light) {
-        new ModelPart(0F, 0F, 0F).render(pose, buffers.getBuffer(ITEMS), light, OverlayTexture.NO_OVERLAY);
-    }
     public void renderHandsWithItems(float partialTick, PoseStack pose, MultiBufferSource.BufferSource buffers, LocalPlayer player, int light) {
         for (InteractionHand hand : InteractionHand.values()) renderArmWithItem(player, partialTick, 0F, hand, 0F, player.getItemInHand(hand), 0F, pose, buffers, light);
         buffers.endBatch();
@@ -27,7 +24,7 @@ public class ItemInHandRenderer {
         if (stack.isEmpty()) return;
         pose.pushPose();
         applyItemArmTransform(pose, arm, equippedProgress);
-        renderItem(player, stack, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, arm == HumanoidArm.LEFT, pose, buffers, light);
+        new ModelPart(0F, 0F, 0F).render(pose, buffers.getBuffer(ITEMS), light, OverlayTexture.NO_OVERLAY);
         pose.popPose();
     }
     private void renderPlayerArm(PoseStack pose, MultiBufferSource buffers, int light, float equippedProgress, float swingProgress, HumanoidArm side) {
