@@ -6,7 +6,6 @@ import java.nio.charset.*;
 import java.util.*;
 import net.minecraft.resources.*;
 
-@SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
     public FriendlyByteBuf(ByteBuf source) { super(source); }
     public FriendlyByteBuf writeUUID(UUID uuid) { writeLong(uuid.getMostSignificantBits()).writeLong(uuid.getLeastSignificantBits()); return this; }

@@ -5,12 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.*;
 
 import net.minecraft.client.main.Main;
+import net.neoforged.fml.loading.LoaderMixinService;
 
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /** Each job as the start's session runs it: a step, and what it must give. */
 class GlaiveJobsTest {
+    static {
+        // Before any game class loads, as the start does.
+        LoaderMixinService.boot();
+    }
+
     private static final Map<String, List<Object>> SESSION = Main.Session.play();
 
     @ParameterizedTest
