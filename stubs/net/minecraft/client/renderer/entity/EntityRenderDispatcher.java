@@ -3,18 +3,10 @@ package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.*;
 import net.minecraft.client.player.*;
-import net.minecraft.client.renderer.*;
-import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
-    private LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> playerRenderer;
-
-    public EntityRenderDispatcher() {
-        playerRenderer = new LivingEntityRenderer<>(new PlayerModel<>()) {
-            public ResourceLocation getTextureLocation(AbstractClientPlayer player) { return ItemInHandRenderer.SKIN.texture(); }
-        };
-    }
+    private LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> playerRenderer = new LivingEntityRenderer<>(new PlayerModel<>());
 
     public LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> getRenderer(Entity entity) { return playerRenderer; }
 }

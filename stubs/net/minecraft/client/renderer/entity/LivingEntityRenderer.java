@@ -8,13 +8,14 @@ import net.minecraft.client.renderer.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 
-public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> {
+public class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> {
     protected M model;
 
-    protected LivingEntityRenderer(M model) { this.model = model; }
+    public LivingEntityRenderer(M model) { this.model = model; }
 
     public M getModel() { return model; }
-    public abstract ResourceLocation getTextureLocation(T entity);
+    // Only players are drawn, all in the default skin.
+    public ResourceLocation getTextureLocation(T entity) { return ItemInHandRenderer.SKIN.texture(); }
 
     public void render(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         pose.pushPose();
