@@ -26,7 +26,7 @@ import static net.minecraft.world.InteractionHand.*;
 public class Main {
     public static void main(String[] args) {
         LoaderMixinService.boot();
-        Session.play();
+        new Session().play();
     }
 
     /** The player with the glaive in slot 1 and a shield in the offhand, another with a glaive 3 blocks aside, a target ahead. */
@@ -41,7 +41,7 @@ public class Main {
         AbstractClientPlayer remote = new AbstractClientPlayer(level) {};
         Map<String, List<Object>> results = new LinkedHashMap<>();
 
-        Session() {
+        public Session() {
             new EssenceAscendanceNeoForge();
             ItemStack glaive = new ItemStack(EssenceAscendance.ASCENDANCE_GLAIVE.get()), shield = new ItemStack(Items.SHIELD);
             Entity[][] pairs = {{self, player}, {other, remote}, {target}};
@@ -93,41 +93,40 @@ public class Main {
             say(step, actions.size(), phases, contacts, cues, player.swinging || player.isUsingItem() || minecraft.gameMode.isDestroying, target.getHealth());
         }
 
-        public static Map<String, List<Object>> play() {
-            Session s = new Session();
-            var connection = s.other.connection;
-            s.say("platform, offhand items", PlatformMethods.getCurrentTarget(), s.frame().get(ItemInHandRenderer.ITEMS).size());
-            s.player.getInventory().selected = 1;
-            s.self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(1));
-            s.self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
-            s.say("glaive selected: policy, offhand items, blades, offhand use acknowledged, shield raised", TwoHandedPolicyPayload.clientDecision(s.player),
-                    s.frame().containsKey(ItemInHandRenderer.ITEMS), s.blades(), s.self.connection.ackBlockChangesUpTo, s.self.isUsingItem());
-            s.hold("attack beside the shield", s.minecraft.options.keyAttack, 3);
-            s.self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
-            s.player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
-            s.hold("shield out, attack held", s.minecraft.options.keyAttack, 25);
-            s.hold("use", s.minecraft.options.keyUse, 2);
-            var tip = WeaponActionStatePayload.presentation(s.player).pose(s.level.getGameTime(), 0F).tip().subtract(s.player.getEyePosition());
-            var frame = s.frame();
+        public Map<String, List<Object>> play() {
+            var connection = other.connection;
+            say("platform, offhand items", PlatformMethods.getCurrentTarget(), frame().get(ItemInHandRenderer.ITEMS).size());
+            player.getInventory().selected = 1;
+            self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(1));
+            self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
+            say("glaive selected: policy, offhand items, blades, offhand use acknowledged, shield raised", TwoHandedPolicyPayload.clientDecision(player),
+                    frame().containsKey(ItemInHandRenderer.ITEMS), blades(), self.connection.ackBlockChangesUpTo, self.isUsingItem());
+            hold("attack beside the shield", minecraft.options.keyAttack, 3);
+            self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
+            player.getInventory().setItem(Inventory.SLOT_OFFHAND, ItemStack.EMPTY);
+            hold("shield out, attack held", minecraft.options.keyAttack, 25);
+            hold("use", minecraft.options.keyUse, 2);
+            var tip = WeaponActionStatePayload.presentation(player).pose(level.getGameTime(), 0F).tip().subtract(player.getEyePosition());
+            var frame = frame();
             // The player looks along +Z, so the drawn glaive's reach is its furthest z.
             double reach = frame.values().stream().flatMap(List::stream).mapToDouble(MultiBufferSource.Vertex::z).max().orElseThrow();
-            s.say("mid-stab: tip beyond the drawn reach in mm, glow, arms, blades", Math.round(1000 * (tip.z - reach)),
-                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), frame.get(ItemInHandRenderer.SKIN).size(), s.blades());
-            s.hold("rest of the stab", s.minecraft.options.keyUse, 10);
+            say("mid-stab: tip beyond the drawn reach in mm, glow, arms, blades", Math.round(1000 * (tip.z - reach)),
+                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), frame.get(ItemInHandRenderer.SKIN).size(), blades());
+            hold("rest of the stab", minecraft.options.keyUse, 10);
             BlockPos pos = new BlockPos(0, 1, 2);
             connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, 4));
             connection.handleUseItemOn(new ServerboundUseItemOnPacket(MAIN_HAND, new BlockHitResult(pos), 6));
-            connection.handleInteract(new ServerboundInteractPacket(s.target.getId(), null, null));
+            connection.handleInteract(new ServerboundInteractPacket(target.getId(), null, null));
             connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
-            for (int i = 0; i < 3; i++) s.tick();
-            s.say("other player's dig stop, use-on, attack, swing: acknowledged, re-sent, vanilla ran, blades, arm turned", connection.ackBlockChangesUpTo,
-                    connection.sent.size(), s.other.swinging || s.other.isUsingItem() || s.target.getHealth() < 18F, s.blades(), s.minecraft.getEntityRenderDispatcher().getRenderer(s.remote).getModel().rightArm.xRot != 0F);
+            for (int i = 0; i < 3; i++) tick();
+            say("other player's dig stop, use-on, attack, swing: acknowledged, re-sent, vanilla ran, blades, arm turned", connection.ackBlockChangesUpTo,
+                    connection.sent.size(), other.swinging || other.isUsingItem() || target.getHealth() < 18F, blades(), minecraft.getEntityRenderDispatcher().getRenderer(remote).getModel().rightArm.xRot != 0F);
             java.util.concurrent.CompletableFuture.runAsync(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND))).join();
-            int opened = s.minecraft.getResourceManager().opened;
-            s.minecraft.reloadResourcePacks();
-            s.frame();
-            s.say("swing off the server thread reached vanilla, resources read after a reload", s.other.swinging, s.minecraft.getResourceManager().opened - opened);
-            return s.results;
+            int opened = minecraft.getResourceManager().opened;
+            minecraft.reloadResourcePacks();
+            frame();
+            say("swing off the server thread reached vanilla, resources read after a reload", other.swinging, minecraft.getResourceManager().opened - opened);
+            return results;
         }
     }
 }

@@ -17,7 +17,7 @@ class GlaiveJobsTest {
         LoaderMixinService.boot();
     }
 
-    private static final Map<String, List<Object>> SESSION = Main.Session.play();
+    private static final Map<String, List<Object>> SESSION = new Main.Session().play();
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
