@@ -28,11 +28,12 @@ public class NetworkManager {
         if (client.getConnection() != null && client.getConnection().server().player == player) deliver(Side.S2C, payload, client.player);
     }
     private static void deliver(Side side, CustomPacketPayload payload, Player player) {
-        RECEIVERS.get(List.of(side, payload.type())).receive(payload, new PacketContext() {
-            public Player getPlayer() { return player; }
-            public void queue(Runnable task) { task.run(); }
-        });
+        RECEIVERS.get(List.of(side, payload.type())).receive(payload, new Context(player));
     }
+    private record Context(Player getPlayer) implements PacketContext {
+        public void queue(Runnable task) { task.run(); }
+    }
+
     public enum Side { S2C, C2S }
     public interface NetworkReceiver<T> {
         void receive(T value, PacketContext context);

@@ -19,14 +19,13 @@ public class Minecraft {
     public LevelRenderer levelRenderer = new LevelRenderer();
     private EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private RenderBuffers renderBuffers = new RenderBuffers();
-    private ItemRenderer itemRenderer = new ItemRenderer();
     private ResourceManager resourceManager = new ResourceManager();
     public Minecraft() { instance = this; }
     public static Minecraft getInstance() { return instance; }
     // Frames are drawn on the tick.
     public DeltaTracker getTimer() { return runsNormally -> 0F; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
-    public ItemRenderer getItemRenderer() { return itemRenderer; }
+    public ItemRenderer getItemRenderer() { return new ItemRenderer(); }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
     public ResourceManager getResourceManager() { return resourceManager; }
     public ClientPacketListener getConnection() { return connection; }

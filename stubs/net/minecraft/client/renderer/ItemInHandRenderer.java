@@ -28,10 +28,7 @@ public class ItemInHandRenderer {
         pose.popPose();
     }
     private void renderPlayerArm(PoseStack pose, MultiBufferSource buffers, int light, float equippedProgress, float swingProgress, HumanoidArm side) {
-        pose.pushPose();
-        applyItemArmTransform(pose, side, equippedProgress);
-        new ModelPart(0F, 0F, 0F).render(pose, buffers.getBuffer(SKIN), light, OverlayTexture.NO_OVERLAY);
-        pose.popPose();
+        new ModelPart(side == HumanoidArm.RIGHT ? 9F : -9F, 8F, -12F).render(pose, buffers.getBuffer(SKIN), light, OverlayTexture.NO_OVERLAY);
     }
     private void applyItemArmTransform(PoseStack pose, HumanoidArm arm, float equippedProgress) { pose.translate(arm == HumanoidArm.RIGHT ? 0.56 : -0.56, -0.52 - equippedProgress * 0.6, -0.72); }
 }

@@ -6,5 +6,5 @@ import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
 
 public class Registries {
-    public static final ResourceKey<Registry<Item>> ITEM = new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), ResourceLocation.withDefaultNamespace("item"));
+    public static final ResourceKey<Registry<Item>> ITEM = new ResourceKey<>(null, ResourceLocation.withDefaultNamespace("item"));
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.*;
 
 public abstract class Level {
-    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(null, ResourceLocation.withDefaultNamespace("overworld"));
     public List<Entity> entities = new ArrayList<>();
     private ResourceKey<Level> dimension;
     private long gameTime;
