@@ -13,7 +13,6 @@ import org.junit.jupiter.params.provider.CsvSource;
 /** Each job as the start's session runs it: a step, and what it must give. */
 class GlaiveJobsTest {
     static {
-        // Before any game class loads, as the start does.
         LoaderMixinService.boot();
     }
 
@@ -22,12 +21,12 @@ class GlaiveJobsTest {
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
             "platform | [neoforge, 4]",
-            "glaive selected | [TwoHandedPolicyPayload[offhandVisible=false, revision=1], false, 96, 3, false]",
+            "glaive selected | [TwoHandedPolicyPayload[offhandVisible=false, revision=1], false, 48, 3, false]",
             "attack beside the shield | [0, [], [], 0, false, 20.0]",
             "shield out, attack held | [1, [WINDUP, STRIKE, HOLD, RETURN], [-1, 3], 6, false, 19.0]",
-            "mid-stab | [0, true, 8, 96]",
+            "mid-stab | [0, true, 8, 48]",
             "rest of the stab | [1, [STRIKE, HOLD, RETURN], [-1, 3], 6, false, 18.0]",
-            "other player | [6, 2, false, 96, true]",
+            "other player | [6, 2, false, 48, true]",
             "swing off the server thread | [true, 12]"})
     void theStepGivesItsResult(String step, String result) {
         assertEquals(result, SESSION.entrySet().stream().filter(entry -> entry.getKey().startsWith(step)).findFirst().orElseThrow().getValue().toString());

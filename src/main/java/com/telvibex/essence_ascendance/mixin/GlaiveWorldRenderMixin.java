@@ -23,14 +23,11 @@ abstract class GlaiveWorldRenderMixin {
     @Inject(method = "renderLevel", at = @At("TAIL"))
     private void essenceAscendance$renderWorld(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer,
             LightTexture lightTexture, Matrix4f frustumMatrix, Matrix4f projectionMatrix, CallbackInfo callbackInfo) {
-        try {
-            float partialTick = deltaTracker.getGameTimeDeltaPartialTick(false);
-            // Before renderWorld, whose flush covers the cues too.
-            TransientWorldVisuals.render(camera, frustumMatrix, partialTick);
-            GlaiveRenderer.renderWorld(camera, frustumMatrix, partialTick);
-        } finally {
-            ProceduralWorldQueue.setWorldFrame(false);
-        }
+        float partialTick = deltaTracker.getGameTimeDeltaPartialTick(false);
+        // Before renderWorld, whose flush covers the cues too.
+        TransientWorldVisuals.render(camera, frustumMatrix, partialTick);
+        GlaiveRenderer.renderWorld(camera, frustumMatrix, partialTick);
+        ProceduralWorldQueue.setWorldFrame(false);
     }
 
     @Inject(method = "onResourceManagerReload", at = @At("TAIL"))
