@@ -3,6 +3,5 @@ package net.minecraft.client;
 
 public class Options {
     public KeyMapping keyAttack = new KeyMapping(), keyUse = new KeyMapping();
-    private CameraType cameraType = CameraType.FIRST_PERSON;
-    public CameraType getCameraType() { return cameraType; }
+    public CameraType getCameraType() { return CameraType.FIRST_PERSON; }
 }

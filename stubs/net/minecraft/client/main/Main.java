@@ -125,7 +125,7 @@ public class Main {
             int opened = minecraft.getResourceManager().opened;
             minecraft.reloadResourcePacks();
             frame();
-            say("swing off the server thread reached vanilla, resources read after a reload", other.swinging, minecraft.getResourceManager().opened - opened);
+            say("off-thread swing reached vanilla, resources read after a reload", other.swinging, minecraft.getResourceManager().opened - opened);
             return results;
         }
     }

@@ -14,7 +14,7 @@ public class ServerGamePacketListenerImpl {
     public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; player.connection = this; }
     public void ackBlockChangesUpTo(int sequence) { ackBlockChangesUpTo = Math.max(ackBlockChangesUpTo, sequence); }
     public void send(Packet packet) { sent.add(packet); }
-    public void handleMovePlayer(ServerboundMovePlayerPacket packet) { player.setYRot(packet.yRot()); player.setXRot(packet.xRot()); }
+    public void handleMovePlayer(ServerboundMovePlayerPacket packet) { player.yRot = packet.yRot(); player.xRot = packet.xRot(); }
     public void handleAnimate(ServerboundSwingPacket packet) { player.swing(packet.getHand()); }
     public void handleSetCarriedItem(ServerboundSetCarriedItemPacket packet) { player.getInventory().selected = packet.getSlot(); }
     public void handlePickItem(ServerboundPickItemPacket packet) { player.getInventory().pickSlot(packet.getSlot()); }

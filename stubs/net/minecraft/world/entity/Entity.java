@@ -11,7 +11,7 @@ public abstract class Entity {
     private UUID uuid = UUID.randomUUID();
     private Level level;
     private Vec3 position = Vec3.ZERO;
-    private float yRot, xRot;
+    public float yRot, xRot;
     protected Entity(Level level) { this.level = level; }
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -23,8 +23,6 @@ public abstract class Entity {
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
     public float getViewYRot(float partialTick) { return yRot; }
     public float getViewXRot(float partialTick) { return xRot; }
     public Vec3 getEyePosition() { return position.add(0, 1.62, 0); }

@@ -27,7 +27,7 @@ class GlaiveJobsTest {
             "mid-stab | [0, true, 8, 48]",
             "rest of the stab | [1, [STRIKE, HOLD, RETURN], [-1, 3], 6, false, 18.0]",
             "other player | [6, 2, false, 48, true]",
-            "swing off the server thread | [true, 12]"})
+            "off-thread swing | [true, 12]"})
     void theStepGivesItsResult(String step, String result) {
         assertEquals(result, SESSION.entrySet().stream().filter(entry -> entry.getKey().startsWith(step)).findFirst().orElseThrow().getValue().toString());
     }
