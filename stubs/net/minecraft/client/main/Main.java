@@ -77,7 +77,7 @@ public class Main {
 
         void say(String step, Object... result) { System.out.println(step + ": " + results.computeIfAbsent(step, key -> List.of(result))); }
 
-        /** Holds the key, then lets go for a tick: actions, phases, contacts, frames with a cue, if vanilla ran, target health. */
+        /** Holds the key, then lets go: actions, phases, contacts, cue frames, vanilla ran, target health. */
         void hold(String step, KeyMapping key, int ticks) {
             Set<Object> actions = new HashSet<>(), phases = new TreeSet<>(), contacts = new TreeSet<>();
             int cues = 0;

@@ -24,7 +24,7 @@ abstract class GlaivePlayerModelMixin {
         if (!(entity instanceof Player player) || !(this.model instanceof PlayerModel<?> playerModel)) return;
         GlaivePlayerAnimation.model(player, playerModel, poseStack, partialTick);
         if (!GlaiveRenderer.held(player)) return;
-        // The hand holding the glaive, where the item layer would draw it; the item model hides itself in third person.
+        // The glaive hand, where the item layer would draw; the item model hides itself in third person.
         poseStack.pushPose();
         playerModel.translateToHand(player.getMainArm(), poseStack);
         GlaiveRenderer.captureHand(player, poseStack);
