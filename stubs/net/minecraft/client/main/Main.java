@@ -99,7 +99,7 @@ public class Main {
             player.getInventory().selected = 1;
             self.connection.handleSetCarriedItem(new ServerboundSetCarriedItemPacket(1));
             self.connection.handleUseItem(new ServerboundUseItemPacket(OFF_HAND, 3));
-            say("glaive selected: policy, offhand items, blades, offhand use acknowledged, shield raised", TwoHandedPolicyPayload.clientDecision(player),
+            say("glaive selected: policy, offhand items, blades, offhand use acknowledged, shield up", TwoHandedPolicyPayload.clientDecision(player),
                     frame().containsKey(ItemInHandRenderer.ITEMS), blades(), self.connection.ackBlockChangesUpTo, self.isUsingItem());
             hold("attack beside the shield", minecraft.options.keyAttack, 3);
             self.connection.handleContainerClick(new ServerboundContainerClickPacket(Inventory.SLOT_OFFHAND));
@@ -110,8 +110,9 @@ public class Main {
             var frame = frame();
             // The player looks along +Z, so the drawn glaive's reach is its furthest z.
             double reach = frame.values().stream().flatMap(List::stream).mapToDouble(MultiBufferSource.Vertex::z).max().orElseThrow();
-            say("mid-stab: tip beyond the drawn reach in mm, glow, arms, blades", Math.round(1000 * (tip.z - reach)),
-                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), frame.get(ItemInHandRenderer.SKIN).size(), blades());
+            say("mid-stab: tip past drawn reach in mm, glow, arms, blades, same sample taken", Math.round(1000 * (tip.z - reach)),
+                    frame.keySet().stream().anyMatch(type -> type.name().contains("emissive")), frame.get(ItemInHandRenderer.SKIN).size(), blades(),
+                    WeaponActionStatePayload.accept(WeaponActionStatePayload.presentation(player).payload(), level.getGameTime()));
             hold("rest of the stab", minecraft.options.keyUse, 10);
             BlockPos pos = new BlockPos(0, 1, 2);
             connection.handlePlayerAction(new ServerboundPlayerActionPacket(pos, ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK, 4));
@@ -119,13 +120,14 @@ public class Main {
             connection.handleInteract(new ServerboundInteractPacket(target.getId(), null, null));
             connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND));
             for (int i = 0; i < 3; i++) tick();
-            say("other player's dig stop, use-on, attack, swing: acknowledged, re-sent, vanilla ran, blades, arm turned", connection.ackBlockChangesUpTo,
+            say("other player's dig stop, use-on, attack, swing: acknowledged, re-sent, vanilla ran, blades, arm up", connection.ackBlockChangesUpTo,
                     connection.sent.size(), other.swinging || other.isUsingItem() || target.getHealth() < 18F, blades(), minecraft.getEntityRenderDispatcher().getRenderer(remote).getModel().rightArm.xRot != 0F);
             java.util.concurrent.CompletableFuture.runAsync(() -> connection.handleAnimate(new ServerboundSwingPacket(MAIN_HAND))).join();
             int opened = minecraft.getResourceManager().opened;
             minecraft.reloadResourcePacks();
             frame();
-            say("off-thread swing reached vanilla, resources read after a reload", other.swinging, minecraft.getResourceManager().opened - opened);
+            say("off-thread swing reached vanilla, meshes reread, ended action kept", other.swinging, minecraft.getResourceManager().opened - opened,
+                    WeaponActionStatePayload.presentation(player) != null);
             return results;
         }
     }

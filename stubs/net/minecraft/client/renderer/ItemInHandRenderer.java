@@ -15,7 +15,6 @@ public class ItemInHandRenderer {
     public static final RenderType SKIN = RenderType.entityCutoutNoCull(ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"));
     public void renderHandsWithItems(float partialTick, PoseStack pose, MultiBufferSource.BufferSource buffers, LocalPlayer player, int light) {
         for (InteractionHand hand : InteractionHand.values()) renderArmWithItem(player, partialTick, 0F, hand, 0F, player.getItemInHand(hand), 0F, pose, buffers, light);
-        buffers.endBatch();
     }
     private void renderArmWithItem(AbstractClientPlayer player, float partialTick, float pitch, InteractionHand hand, float swingProgress,
             ItemStack stack, float equippedProgress, PoseStack pose, MultiBufferSource buffers, int light) {

@@ -23,7 +23,6 @@ public class LevelRenderer {
             pose.translate(at.x, at.y, at.z);
             minecraft.getEntityRenderDispatcher().getRenderer(player).render(player, 0F, 0F, pose, minecraft.renderBuffers().bufferSource(), LightTexture.FULL_SKY);
         }
-        minecraft.renderBuffers().bufferSource().endBatch();
     }
 
     public void onResourceManagerReload(ResourceManager resourceManager) {}

@@ -1,4 +1,4 @@
-// Stand-in for the game.
+// Stand-in for the game: the buffers record each vertex drawn, per render type.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
@@ -7,7 +7,6 @@ import java.util.*;
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
 
-    /** Records each vertex drawn, per render type. */
     class BufferSource implements MultiBufferSource {
         public Map<RenderType, List<Vertex>> drawn = new LinkedHashMap<>();
 

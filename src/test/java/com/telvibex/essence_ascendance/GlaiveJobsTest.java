@@ -12,9 +12,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 /** Each job as the start's session runs it: a step, and what it must give. */
 class GlaiveJobsTest {
-    static {
-        LoaderMixinService.boot();
-    }
+    static { LoaderMixinService.boot(); }
 
     private static final Map<String, List<Object>> SESSION = new Main.Session().play();
 
@@ -24,10 +22,10 @@ class GlaiveJobsTest {
             "glaive selected | [TwoHandedPolicyPayload[offhandVisible=false, revision=1], false, 48, 3, false]",
             "attack beside the shield | [0, [], [], 0, false, 20.0]",
             "shield out, attack held | [1, [WINDUP, STRIKE, HOLD, RETURN], [-1, 3], 6, false, 19.0]",
-            "mid-stab | [0, true, 8, 48]",
+            "mid-stab | [0, true, 8, 48, false]",
             "rest of the stab | [1, [STRIKE, HOLD, RETURN], [-1, 3], 6, false, 18.0]",
             "other player | [6, 2, false, 48, true]",
-            "off-thread swing | [true, 12]"})
+            "off-thread swing | [true, 12, false]"})
     void theStepGivesItsResult(String step, String result) {
         assertEquals(result, SESSION.entrySet().stream().filter(entry -> entry.getKey().startsWith(step)).findFirst().orElseThrow().getValue().toString());
     }
