@@ -1,4 +1,4 @@
-// Stand-in for the game's launcher: the host's part of a play session, printing what each step gave.
+// Stand-in for the game's launcher: the host's part of a game, printing what each step gave.
 package net.minecraft.client.main;
 
 import architectury_inject_essence_ascendance_common_7a23df24ce3b4311aeee9589d7a5e2b5_e6319ef3e24a9576e183edef830888e079210057801eb813c8ee5ad3cd15bb99essence_ascendancecommon100beta9devjar.PlatformMethods;
@@ -26,11 +26,11 @@ import static net.minecraft.world.InteractionHand.*;
 public class Main {
     public static void main(String[] args) {
         LoaderMixinService.boot();
-        new Session().play();
+        new Game().play();
     }
 
     /** The player with the glaive in slot 1 and a shield in the offhand, another with a glaive 3 blocks aside, a target ahead. */
-    public static class Session {
+    public static class Game {
         Minecraft minecraft = new Minecraft();
         MinecraftServer server = new MinecraftServer();
         ServerLevel serverLevel = new ServerLevel(server, Level.OVERWORLD);
@@ -41,7 +41,7 @@ public class Main {
         AbstractClientPlayer remote = new AbstractClientPlayer(level) {};
         Map<String, List<Object>> results = new LinkedHashMap<>();
 
-        public Session() {
+        public Game() {
             new EssenceAscendanceNeoForge();
             ItemStack glaive = new ItemStack(EssenceAscendance.ASCENDANCE_GLAIVE.get()), shield = new ItemStack(Items.SHIELD);
             Entity[][] pairs = {{self, player}, {other, remote}, {target}};

@@ -10,11 +10,11 @@ import net.neoforged.fml.loading.LoaderMixinService;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** Each job as the start's session runs it: a step, and what it must give. */
+/** Each job as the start plays it: a step, and what it must give. */
 class GlaiveJobsTest {
     static { LoaderMixinService.boot(); }
 
-    private static final Map<String, List<Object>> SESSION = new Main.Session().play();
+    private static final Map<String, List<Object>> GAME = new Main.Game().play();
 
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
@@ -27,6 +27,6 @@ class GlaiveJobsTest {
             "other player | [6, 2, false, 48, true]",
             "off-thread swing | [true, 12, false]"})
     void theStepGivesItsResult(String step, String result) {
-        assertEquals(result, SESSION.entrySet().stream().filter(entry -> entry.getKey().startsWith(step)).findFirst().orElseThrow().getValue().toString());
+        assertEquals(result, GAME.entrySet().stream().filter(entry -> entry.getKey().startsWith(step)).findFirst().orElseThrow().getValue().toString());
     }
 }
