@@ -7,7 +7,6 @@ import com.telvibex.essence_ascendance.equipment.EquipmentAppearance;
 import com.telvibex.essence_ascendance.equipment.GlaiveGrip;
 import com.telvibex.essence_ascendance.equipment.WeaponActionGeometry;
 import com.telvibex.essence_ascendance.equipment.WeaponActionPresentation;
-import com.telvibex.essence_ascendance.equipment.WeaponActionRuntime;
 import com.telvibex.essence_ascendance.item.AscendanceGlaiveItem;
 import com.telvibex.essence_ascendance.network.WeaponActionStatePayload;
 import com.telvibex.essence_ascendance.visual.transientfx.SemanticVisualColor;
